@@ -1,0 +1,30 @@
+package com.zendevex.app.presenter;
+
+import androidx.annotation.NonNull;
+
+import com.zendevex.base.IBasePresenter;
+import com.zendevex.base.interfaces.IView;
+
+import java.util.List;
+
+public class DynamicReleasePresenter extends IBasePresenter {
+    private View releaseView;
+
+    public DynamicReleasePresenter(@NonNull View view) {
+        super(view);
+        releaseView = view;
+    }
+
+    /**
+     * 发布动态
+     */
+    public void releaseDynamic(int requestCode, String content, List<String> localUrls, String location) {
+    }
+
+    /**
+     * Declares nothing beyond IView, so any IView screen can implement it.
+     */
+    public interface View extends IView {
+
+    }
+}

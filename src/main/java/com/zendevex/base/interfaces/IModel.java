@@ -1,0 +1,7 @@
+package com.zendevex.base.interfaces;
+
+/**
+ * model 层统管理
+ */
+public interface IModel {
+}

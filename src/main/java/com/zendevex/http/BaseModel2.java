@@ -1,0 +1,8 @@
+package com.zendevex.http;
+
+public class BaseModel2 {
+
+    public int code;
+    public String message;
+    public String result;
+}

@@ -1,0 +1,68 @@
+package com.zendevex.http;
+
+import com.zendevex.app.model.api.PublicApi;
+
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+public class HttpUtils {
+    private Retrofit retrofit;
+    private Retrofit amapRetrofit;
+
+    private static HttpUtils instance = new HttpUtils();
+
+    private HttpUtils() {
+        this.retrofit = createRetrofit("http://api.example/rest/");
+    }
+
+    private static Retrofit createRetrofit(String baseUrl) {
+        OkHttpClient httpClient = new OkHttpClient.Builder().b(5000, TimeUnit.SECONDS)
+                .d(5000, TimeUnit.SECONDS)
+                .e(5000, TimeUnit.SECONDS)
+                .cookieJar(new ICookieJar())
+                .a(new RequestInterceptor())
+                .c(true)
+                .a();
+        return new Retrofit.Builder().client(httpClient).baseUrl(baseUrl).addConverterFactory(GsonConverterFactory.create()).addCallAdapterFactory(RxJava2CallAdapterFactory.a()).a();
+    }
+
+    public static <T> T createService(Class<T> clazz) {
+        Retrofit retrofit = instance.retrofit;
+
+        return retrofit.create(clazz);
+    }
+
+    public static void subscribe2(Observable observable, Observer observer) {
+        Observable oo = observable.c(Schedulers.b()).a(AndroidSchedulers.mainThread());
+        if (observer == null) {
+            oo.I();
+        } else {
+            oo.subscribe(observer);
+        }
+    }
+
+
+    public static synchronized void queryLocation(String dis, Observer observer) {
+        if (instance.amapRetrofit == null) {
+            instance.amapRetrofit = createRetrofit("https://restapi.amap.com/v3/place/");
+        }
+        instance.amapRetrofit
+                .create(PublicApi.class)
+                .queryLocationInfo(dis)
+                .c(Schedulers.b())
+                .a(AndroidSchedulers.mainThread())
+                .subscribe(observer);
+    }
+
+
+}

@@ -1,0 +1,39 @@
+package com.zendevex.http;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.Cookie;
+import okhttp3.CookieJar;
+import okhttp3.HttpUrl;
+
+public class ICookieJar implements CookieJar {
+
+    private List<Cookie> cookies = new ArrayList<>();
+
+    @Override
+    public void saveFromResponse(HttpUrl httpUrl, List<Cookie> list) {
+
+        cookies.addAll(list);
+    }
+
+    @Override
+    public List<Cookie> loadForRequest(HttpUrl httpUrl) {
+        List<Cookie> now = new ArrayList<>();
+        List<Cookie> need2Remove = new ArrayList<>();
+        for (Cookie cookie : cookies) {
+
+            if (cookie.b() <= System.currentTimeMillis()) {
+                need2Remove.add(cookie);
+                continue;
+
+            }
+
+            if (cookie.matches(httpUrl)) {
+                now.add(cookie);
+            }
+        }
+        cookies.removeAll(need2Remove);
+        return now;
+    }
+}

@@ -1,0 +1,125 @@
+package com.zendevex.widget;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Canvas;
+import android.graphics.Path;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+import androidx.annotation.Nullable;
+
+import com.zendevex.R;
+
+@SuppressLint("AppCompatCustomView")
+public class RoundedCornersImageView extends ImageView {
+	private int bottomLeftRadius;
+	private int bottomRightRadius;
+	private int radius;
+	private int topLeftRadius;
+	private int topRightRadius;
+
+	public RoundedCornersImageView(Context context) {
+		super(context);
+	}
+
+	public RoundedCornersImageView(Context context, @Nullable AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public RoundedCornersImageView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+		super(context, attrs, defStyleAttr);
+		if (attrs != null) {
+			// The shared radius is copied to every corner first, so each corner attribute
+			// overrides it only where set: radius 8 with index 3 at 0 gives top-left 0 and the
+			// other corners 8.
+			TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RoundedCornersImageView);
+			radius = typedArray.getDimensionPixelOffset(2, 0);
+			setAllRadii(this.radius);
+			topLeftRadius = typedArray.getDimensionPixelOffset(3, this.topLeftRadius);
+			topRightRadius = typedArray.getDimensionPixelOffset(4, this.topRightRadius);
+			bottomLeftRadius = typedArray.getDimensionPixelOffset(0, this.bottomLeftRadius);
+			bottomRightRadius = typedArray.getDimensionPixelOffset(1, this.bottomRightRadius);
+			typedArray.recycle();
+		}
+	}
+
+	private void setAllRadii(int value) {
+		topLeftRadius = value;
+		topRightRadius = value;
+		bottomLeftRadius = value;
+		bottomRightRadius = value;
+	}
+
+	public int getBottomLeftRadius() {
+		return this.bottomLeftRadius;
+	}
+
+	public int getBottomRightRadius() {
+		return this.bottomRightRadius;
+	}
+
+	public int getRadius() {
+		return radius;
+	}
+
+	public int getTopLeftRadius() {
+		return this.topLeftRadius;
+	}
+
+	public int getTopRightRadius() {
+		return this.topRightRadius;
+	}
+
+	protected void onDraw(Canvas canvas) {
+		int width = getWidth();
+		int height = getHeight();
+		Path path = new Path();
+		// Traces clockwise, and each corner is a quadratic curve whose control point is the view
+		// corner. For example, with width 100 and top-right 10 it lines to x=90, then curves to
+		// (100,10).
+		float edge = topLeftRadius;
+		float zero = 0.0F;
+		path.moveTo(edge, zero);
+		path.lineTo(width - topRightRadius, 0.0F);
+		float coord = width;
+		path.quadTo(coord, 0.0F, coord, topRightRadius);
+		path.lineTo(coord, height - bottomRightRadius);
+		edge = height;
+		path.quadTo(coord, edge, width - bottomRightRadius, edge);
+		path.lineTo(bottomLeftRadius, edge);
+		path.quadTo(0.0F, edge, 0.0F, height - bottomLeftRadius);
+		path.lineTo(0.0F, topLeftRadius);
+		coord = topLeftRadius;
+		path.quadTo(0, 0, coord, zero);
+		// Clipping before super.onDraw limits the image to the rounded path.
+		canvas.clipPath(path);
+		super.onDraw(canvas);
+	}
+
+	public void setBottomLeftRadius(int value) {
+		bottomLeftRadius = value;
+	}
+
+	public void setBottomRightRadius(int value) {
+		bottomRightRadius = value;
+	}
+
+	/**
+	 * Also redraws, unlike the per-corner setters, whose changes wait for the next invalidate.
+	 */
+	public void setRadius(int value) {
+		radius = value;
+		setAllRadii(value);
+		invalidate();
+	}
+
+	public void setTopLeftRadius(int value) {
+		topLeftRadius = value;
+	}
+
+	public void setTopRightRadius(int value) {
+		topRightRadius = value;
+	}
+}
