@@ -22,18 +22,18 @@ public class HttpUtils {
     private static HttpUtils instance = new HttpUtils();
 
     private HttpUtils() {
-        this.retrofit = createRetrofit("http://api.example/rest/");
+        this.retrofit = createRetrofit(System.getProperty("api.base.url", "http://api.example/rest/"));
     }
 
     private static Retrofit createRetrofit(String baseUrl) {
-        OkHttpClient httpClient = new OkHttpClient.Builder().b(5000, TimeUnit.SECONDS)
-                .d(5000, TimeUnit.SECONDS)
-                .e(5000, TimeUnit.SECONDS)
+        OkHttpClient httpClient = new OkHttpClient.Builder().connectTimeout(5000, TimeUnit.SECONDS)
+                .readTimeout(5000, TimeUnit.SECONDS)
+                .writeTimeout(5000, TimeUnit.SECONDS)
                 .cookieJar(new ICookieJar())
-                .a(new RequestInterceptor())
-                .c(true)
-                .a();
-        return new Retrofit.Builder().client(httpClient).baseUrl(baseUrl).addConverterFactory(GsonConverterFactory.create()).addCallAdapterFactory(RxJava2CallAdapterFactory.a()).a();
+                .addInterceptor(new RequestInterceptor())
+                .retryOnConnectionFailure(true)
+                .build();
+        return new Retrofit.Builder().client(httpClient).baseUrl(baseUrl).addConverterFactory(GsonConverterFactory.create()).addCallAdapterFactory(RxJava2CallAdapterFactory.create()).build();
     }
 
     public static <T> T createService(Class<T> clazz) {
@@ -42,10 +42,12 @@ public class HttpUtils {
         return retrofit.create(clazz);
     }
 
+    public static void subscribe(Observable observable, Observer observer) { subscribe2(observable, observer); }
+
     public static void subscribe2(Observable observable, Observer observer) {
-        Observable oo = observable.c(Schedulers.b()).a(AndroidSchedulers.mainThread());
+        Observable oo = observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         if (observer == null) {
-            oo.I();
+            oo.subscribe();
         } else {
             oo.subscribe(observer);
         }
@@ -54,13 +56,13 @@ public class HttpUtils {
 
     public static synchronized void queryLocation(String dis, Observer observer) {
         if (instance.amapRetrofit == null) {
-            instance.amapRetrofit = createRetrofit("https://restapi.amap.com/v3/place/");
+            instance.amapRetrofit = createRetrofit(System.getProperty("amap.base.url", "https://restapi.amap.com/v3/place/"));
         }
         instance.amapRetrofit
                 .create(PublicApi.class)
                 .queryLocationInfo(dis)
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 

@@ -23,7 +23,7 @@ public class ICookieJar implements CookieJar {
         List<Cookie> need2Remove = new ArrayList<>();
         for (Cookie cookie : cookies) {
 
-            if (cookie.b() <= System.currentTimeMillis()) {
+            if (cookie.expiresAt() <= System.currentTimeMillis()) {
                 need2Remove.add(cookie);
                 continue;
 

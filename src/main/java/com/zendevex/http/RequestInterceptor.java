@@ -24,7 +24,7 @@ public class RequestInterceptor implements Interceptor {
 
     @Override
     public Response intercept(Chain chain) throws IOException {
-        Request request = chain.T();
+        Request request = chain.request();
 
 
         Response response = chain.proceed(request);
@@ -34,11 +34,11 @@ public class RequestInterceptor implements Interceptor {
 
 
     private Request interceptRequest(Request request) {
-        if (request.e().equals("POST")) {
+        if (request.method().equals("POST")) {
             collectFormParams(request);
 
 
-        } else if (request.e().equals("GET")) {
+        } else if (request.method().equals("GET")) {
             request = processGet(request);
         }
 
@@ -54,14 +54,14 @@ public class RequestInterceptor implements Interceptor {
     private Request collectFormParams(Request request) {
         HashMap<String, String> paramsMap = new HashMap<>();
 
-        RequestBody requestBody = request.a();
+        RequestBody requestBody = request.body();
         if (requestBody instanceof FormBody) {
             FormBody oldFormBody = (FormBody) requestBody;
-            int paramSize = (oldFormBody == null ? 0 : oldFormBody.e());
+            int paramSize = (oldFormBody == null ? 0 : oldFormBody.size());
             String key, value;
             for (int i = 0; i < paramSize; i++) {
-                key = oldFormBody.c(i);
-                value = oldFormBody.d(i);
+                key = oldFormBody.name(i);
+                value = oldFormBody.value(i);
                 paramsMap.put(key, value);
             }
         } else if (requestBody instanceof MultipartBody) {
@@ -69,18 +69,18 @@ public class RequestInterceptor implements Interceptor {
             if (oldFormBody != null) {
 
 
-                for (int k = 0; k < oldFormBody.g(); k++) {
+                for (int k = 0; k < oldFormBody.size(); k++) {
                     MultipartBody.Part part = oldFormBody.part(k);
-                    if (part.a().b() == null || part.a().b().c().equals("text")) {
+                    if (part.body().contentType() == null || part.body().contentType().type().equals("text")) {
                         try {
                             Buffer buffer = new Buffer();
-                            part.a().writeTo(buffer);
-                            String str = buffer.m();
+                            part.body().writeTo(buffer);
+                            String str = buffer.readUtf8();
                             //multi的数据比较复杂
-                            Headers headers = part.b();
+                            Headers headers = part.headers();
                             if (headers != null) {
-                                for (String name : headers.b()) {
-                                    String value = headers.b(name);
+                                for (String name : headers.names()) {
+                                    String value = headers.get(name);
                                     if (!TextUtils.isEmpty(value)) {
                                         String[] split = value.split("name=\"");
                                         if (split.length == 2) {

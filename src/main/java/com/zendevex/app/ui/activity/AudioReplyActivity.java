@@ -13,9 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.bumptech.glide.Glide;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.zendevex.R;
 import com.zendevex.app.base.BaseActivity;
 import com.zendevex.app.model.api.UserApi;
@@ -80,13 +80,13 @@ public class AudioReplyActivity extends BaseActivity {
         /*刷新*/
         refresh_layout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Always restarts from page 1 with request code 2055.
                 loadAudioList(2055, 1);
             }
 
             @Override
-            public void b(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Asks for the page after the last successful one. A failed request leaves
                 // pageNumber unchanged, so the next attempt repeats the same page.
                 loadAudioList(2054, pageNumber + 1);
@@ -145,18 +145,18 @@ public class AudioReplyActivity extends BaseActivity {
                         // The request code picks which refresh-layout call closes this request, so
                         // a failure is reported with false on that same call.
                         if (requestCode == 2055) {
-                            refresh_layout.e(false);
+                            refresh_layout.finishRefresh(false);
                         } else {
-                            refresh_layout.i(false);
+                            refresh_layout.finishLoadMore(false);
                         }
                     }
 
                     @Override
                     public void onSuccess(BaseModel<List<AudioCardInfo>> model) {
                         if (requestCode == 2055) {
-                            refresh_layout.h();
+                            refresh_layout.finishRefresh();
                         } else {
-                            refresh_layout.b();
+                            refresh_layout.finishLoadMore();
                         }
                         // The page is recorded only on success, so later paging continues from the
                         // last page actually received.
@@ -185,7 +185,7 @@ public class AudioReplyActivity extends BaseActivity {
         audioRecordUtils = new AudioRecordUtils(this);
         tv_title.setText("消息");
         if (!UserUtils.getHeadImage().isEmpty()) {
-            Glide.with(this).a().b(R.mipmap.test_im)
+            Glide.with(this).asBitmap().placeholder(R.mipmap.test_im)
                     .load(UserUtils.getHeadImage()).into(im_user_header);
         }
 

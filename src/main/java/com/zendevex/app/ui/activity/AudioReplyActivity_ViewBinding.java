@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.zendevex.R;
 
 /**
@@ -31,11 +31,11 @@ public class AudioReplyActivity_ViewBinding implements Unbinder {
     public AudioReplyActivity_ViewBinding(AudioReplyActivity target, View source) {
         this.target = target;
 
-        target.im_back = Utils.c(source, R.id.im_back, "field 'im_back'", ImageView.class);
-        target.tv_title = Utils.c(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-        target.im_user_header = Utils.c(source, R.id.im_user_header, "field 'im_user_header'", ImageView.class);
-        target.rv_layout_content = Utils.c(source, R.id.rv_layout_content, "field 'rv_layout_content'", RecyclerView.class);
-        target.refresh_layout = Utils.c(source, R.id.sr_layout_refresh, "field 'refresh_layout'", SmartRefreshLayout.class);
+        target.im_back = Utils.findRequiredViewAsType(source, R.id.im_back, "field 'im_back'", ImageView.class);
+        target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+        target.im_user_header = Utils.findRequiredViewAsType(source, R.id.im_user_header, "field 'im_user_header'", ImageView.class);
+        target.rv_layout_content = Utils.findRequiredViewAsType(source, R.id.rv_layout_content, "field 'rv_layout_content'", RecyclerView.class);
+        target.refresh_layout = Utils.findRequiredViewAsType(source, R.id.sr_layout_refresh, "field 'refresh_layout'", SmartRefreshLayout.class);
     }
 
     @Override

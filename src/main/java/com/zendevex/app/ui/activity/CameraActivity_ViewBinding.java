@@ -28,8 +28,8 @@ public class CameraActivity_ViewBinding implements Unbinder {
     public CameraActivity_ViewBinding(CameraActivity target, View source) {
         this.target = target;
 
-        target.textureView = Utils.c(source, R.id.textureView, "field 'textureView'", TextureView.class);
-        target.face_view = Utils.c(source, R.id.face_view, "field 'face_view'", FaceRectView.class);
+        target.textureView = Utils.findRequiredViewAsType(source, R.id.textureView, "field 'textureView'", TextureView.class);
+        target.face_view = Utils.findRequiredViewAsType(source, R.id.face_view, "field 'face_view'", FaceRectView.class);
     }
 
     @Override

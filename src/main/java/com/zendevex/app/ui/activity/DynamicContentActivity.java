@@ -20,9 +20,9 @@ import butterknife.OnClick;
 import com.bumptech.glide.Glide;
 import com.google.android.material.button.MaterialButton;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.zendevex.R;
 import com.zendevex.app.base.BaseActivity;
 import com.zendevex.app.model.api.UserApi;
@@ -149,16 +149,16 @@ public class DynamicContentActivity extends BaseActivity {
     }
 
     private void initRefresh() {
-        sr_layout_refresh.s(true);
-        sr_layout_refresh.h(false);
+        sr_layout_refresh.setEnableLoadMore(true);
+        sr_layout_refresh.setEnableRefresh(false);
         sr_layout_refresh.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 loadComments(page);
             }
 
             @Override
-            public void b(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 loadComments(page + 1);
             }
         });
@@ -227,7 +227,7 @@ public class DynamicContentActivity extends BaseActivity {
         photoPaths.clear();
         if (dynamicInfo != null) {
             if (!isBlank(dynamicInfo.headImage)) {
-                Glide.with(this).a().b(R.mipmap.test_im)
+                Glide.with(this).asBitmap().placeholder(R.mipmap.test_im)
                         .load(dynamicInfo.headImage).into(im_user_header);
             }
 
@@ -321,12 +321,12 @@ public class DynamicContentActivity extends BaseActivity {
 
                 commentsAdapter.notifyDataSetChanged();
 
-                sr_layout_refresh.b();
+                sr_layout_refresh.finishLoadMore();
             }
 
             @Override
             public void onError(int errorCode) {
-                sr_layout_refresh.i(false);
+                sr_layout_refresh.finishLoadMore(false);
             }
         };
         // dynamicInfo is dereferenced without a null check, so it must be set before any load.
@@ -402,7 +402,7 @@ public class DynamicContentActivity extends BaseActivity {
         initListeners();
 
         // Kept last, so anything it starts finds the adapters and listeners already in place.
-        sr_layout_refresh.j();
+        sr_layout_refresh.autoLoadMore();
     }
 
     /**

@@ -14,7 +14,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.google.android.material.button.MaterialButton;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.zendevex.R;
 
 /**
@@ -37,27 +37,27 @@ public class DynamicContentActivity_ViewBinding implements Unbinder {
   public DynamicContentActivity_ViewBinding(final DynamicContentActivity target, View source) {
     this.target = target;
 
-    target.sr_layout_refresh = Utils.c(source, R.id.sr_layout_refresh, "field 'sr_layout_refresh'", SmartRefreshLayout.class);
-    target.rv_layout_content = Utils.c(source, R.id.rv_layout_content, "field 'rv_layout_content'", RecyclerView.class);
-    target.im_back = Utils.c(source, R.id.im_back, "field 'im_back'", ImageView.class);
-    target.tv_title = Utils.c(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-    target.im_user_header = Utils.c(source, R.id.im_user_header, "field 'im_user_header'", ImageView.class);
-    target.mb_delete = Utils.c(source, R.id.mb_delete, "field 'mb_delete'", MaterialButton.class);
-    target.tv_user_name = Utils.c(source, R.id.tv_user_name, "field 'tv_user_name'", TextView.class);
-    target.mb_user_info = Utils.c(source, R.id.mb_user_info, "field 'mb_user_info'", MaterialButton.class);
-    target.mb_address = Utils.c(source, R.id.mb_address, "field 'mb_address'", MaterialButton.class);
-    target.mb_praise = Utils.c(source, R.id.mb_praise, "field 'mb_praise'", MaterialButton.class);
-    target.mb_comments = Utils.c(source, R.id.mb_comments, "field 'mb_comments'", MaterialButton.class);
-    target.mb_report = Utils.c(source, R.id.mb_report, "field 'mb_report'", MaterialButton.class);
-    target.tv_dynamic_text = Utils.c(source, R.id.tv_dynamic_text, "field 'tv_dynamic_text'", TextView.class);
-    target.tv_comments_count = Utils.c(source, R.id.tv_comments_count, "field 'tv_comments_count'", TextView.class);
-    target.rv_dynamic_photo = Utils.c(source, R.id.rv_dynamic_photo, "field 'rv_dynamic_photo'", RecyclerView.class);
+    target.sr_layout_refresh = Utils.findRequiredViewAsType(source, R.id.sr_layout_refresh, "field 'sr_layout_refresh'", SmartRefreshLayout.class);
+    target.rv_layout_content = Utils.findRequiredViewAsType(source, R.id.rv_layout_content, "field 'rv_layout_content'", RecyclerView.class);
+    target.im_back = Utils.findRequiredViewAsType(source, R.id.im_back, "field 'im_back'", ImageView.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.im_user_header = Utils.findRequiredViewAsType(source, R.id.im_user_header, "field 'im_user_header'", ImageView.class);
+    target.mb_delete = Utils.findRequiredViewAsType(source, R.id.mb_delete, "field 'mb_delete'", MaterialButton.class);
+    target.tv_user_name = Utils.findRequiredViewAsType(source, R.id.tv_user_name, "field 'tv_user_name'", TextView.class);
+    target.mb_user_info = Utils.findRequiredViewAsType(source, R.id.mb_user_info, "field 'mb_user_info'", MaterialButton.class);
+    target.mb_address = Utils.findRequiredViewAsType(source, R.id.mb_address, "field 'mb_address'", MaterialButton.class);
+    target.mb_praise = Utils.findRequiredViewAsType(source, R.id.mb_praise, "field 'mb_praise'", MaterialButton.class);
+    target.mb_comments = Utils.findRequiredViewAsType(source, R.id.mb_comments, "field 'mb_comments'", MaterialButton.class);
+    target.mb_report = Utils.findRequiredViewAsType(source, R.id.mb_report, "field 'mb_report'", MaterialButton.class);
+    target.tv_dynamic_text = Utils.findRequiredViewAsType(source, R.id.tv_dynamic_text, "field 'tv_dynamic_text'", TextView.class);
+    target.tv_comments_count = Utils.findRequiredViewAsType(source, R.id.tv_comments_count, "field 'tv_comments_count'", TextView.class);
+    target.rv_dynamic_photo = Utils.findRequiredViewAsType(source, R.id.rv_dynamic_photo, "field 'rv_dynamic_photo'", RecyclerView.class);
     // The field tv_complete is bound to the view with id tv_send. The id, not the field name,
     // decides which view it gets.
-    target.tv_complete = Utils.c(source, R.id.tv_send, "field 'tv_complete'", TextView.class);
-    target.ed_input = Utils.c(source, R.id.ed_input, "field 'ed_input'", EditText.class);
+    target.tv_complete = Utils.findRequiredViewAsType(source, R.id.tv_send, "field 'tv_complete'", TextView.class);
+    target.ed_input = Utils.findRequiredViewAsType(source, R.id.ed_input, "field 'ed_input'", EditText.class);
     View view;
-    view = Utils.findRequiredView(source, R.id.llUserInfo, "method 'llUserInfo'");
+    view = Utils.findRequiredView(source, R.id.ll_user_info, "method 'llUserInfo'");
     // Kept so that unbind can detach the listener, since no field of the target holds this view.
     llUserInfoView = view;
     // DebouncingOnClickListener drops clicks that arrive right after one it has just handled.

@@ -17,6 +17,7 @@ import butterknife.BindView;
 
 import com.google.android.material.button.MaterialButton;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.PictureFileUtils;
 import com.tbruyelle.rxpermissions2.RxPermissions;
@@ -89,8 +90,8 @@ public class DynamicEditorActivity extends BaseActivity implements LocationChoos
     rv_dynamic_photo.setAdapter(mPhotoAdapter);
     mPhotoAdapter.setItemClickListener((v, holder) -> {
       // 选择图片
-      mPermissions.d(Constant.CAMERA_PERMISSIONS)
-        .j(granted -> {
+      mPermissions.request(Constant.CAMERA_PERMISSIONS)
+        .subscribe(granted -> {
           if (granted) {
             // Request code 0x55 must match the case in onActivityResult, or the picked images are
             // never loaded.
@@ -115,8 +116,8 @@ public class DynamicEditorActivity extends BaseActivity implements LocationChoos
    * 定位请求处理
    */
   private void requestLocation() {
-    mPermissions.d(Constant.LOCATION_PERMISSIONS)
-      .j(granted -> {
+    mPermissions.request(Constant.LOCATION_PERMISSIONS)
+      .subscribe(granted -> {
         if (granted) {
           Location location = LocationUtils.getNetworkLocation(DynamicEditorActivity.this);
           if (location != null) {
@@ -175,7 +176,7 @@ public class DynamicEditorActivity extends BaseActivity implements LocationChoos
       return;
     }
     // mSelectedLocation stays null if no location was chosen and is passed as it is.
-    mPresenter.releaseDynamic2(0, content, mPhotoPaths, mSelectedLocation);
+    mPresenter.releaseDynamic(0, content, mPhotoPaths, mSelectedLocation);
   }
 
   @Override
@@ -184,8 +185,8 @@ public class DynamicEditorActivity extends BaseActivity implements LocationChoos
     // Runs after super.finish and swallows any exception, so closing never fails here. It is also
     // reached from onPublishSuccess.
     try {
-      if (mPermissions.a(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-        PictureFileUtils.deleteCacheDirFile(this);
+      if (mPermissions.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        PictureFileUtils.deleteCacheDirFile(this, PictureMimeType.ofImage());
       }
     } catch (Exception ignored) {
     }
@@ -210,7 +211,6 @@ public class DynamicEditorActivity extends BaseActivity implements LocationChoos
     }
   }
 
-  @Override
   public void onPublishSuccess(int type) {
     show("发布成功");
     // RESULT_OK tells the caller that a post was published.

@@ -31,13 +31,13 @@ public class DynamicEditorActivity_ViewBinding implements Unbinder {
   public DynamicEditorActivity_ViewBinding(DynamicEditorActivity target, View source) {
     this.target = target;
 
-    target.im_back = Utils.c(source, R.id.im_back, "field 'im_back'", ImageView.class);
-    target.tv_title = Utils.c(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.im_back = Utils.findRequiredViewAsType(source, R.id.im_back, "field 'im_back'", ImageView.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
     // tv_dynamic_release is bound to the view with id tv_complete.
-    target.tv_dynamic_release = Utils.c(source, R.id.tv_complete, "field 'tv_dynamic_release'", TextView.class);
-    target.mb_dynamic_address = Utils.c(source, R.id.mb_dynamic_address, "field 'mb_dynamic_address'", MaterialButton.class);
-    target.ed_dynamic_content = Utils.c(source, R.id.ed_dynamic_content, "field 'ed_dynamic_content'", EditText.class);
-    target.rv_dynamic_photo = Utils.c(source, R.id.rv_dynamic_photo, "field 'rv_dynamic_photo'", RecyclerView.class);
+    target.tv_dynamic_release = Utils.findRequiredViewAsType(source, R.id.tv_complete, "field 'tv_dynamic_release'", TextView.class);
+    target.mb_dynamic_address = Utils.findRequiredViewAsType(source, R.id.mb_dynamic_address, "field 'mb_dynamic_address'", MaterialButton.class);
+    target.ed_dynamic_content = Utils.findRequiredViewAsType(source, R.id.ed_dynamic_content, "field 'ed_dynamic_content'", EditText.class);
+    target.rv_dynamic_photo = Utils.findRequiredViewAsType(source, R.id.rv_dynamic_photo, "field 'rv_dynamic_photo'", RecyclerView.class);
   }
 
   @Override

@@ -14,9 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.luck.picture.lib.entity.LocalMedia;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.zendevex.R;
 import com.zendevex.app.base.BaseActivity;
 import com.zendevex.app.model.api.UserApi;
@@ -74,7 +74,7 @@ public class DynamicListActivity extends BaseActivity implements DynamicPresente
     initRefresh();
     initAdapter();
     initBackButton();
-    sr_layout_refresh.e();
+    sr_layout_refresh.autoRefresh();
   }
 
   /** 根据当前页面是否自己的动态更新标题 */
@@ -133,13 +133,13 @@ public class DynamicListActivity extends BaseActivity implements DynamicPresente
   private void initRefresh() {
     sr_layout_refresh.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
       @Override
-      public void a(@NonNull RefreshLayout layout) {
+      public void onRefresh(@NonNull RefreshLayout layout) {
         // Code 2055 always asks for page 1, and onDynamicListLoaded clears the list for this code.
         presenter.loadUserDynamicList(2055, 1, userId);
       }
 
       @Override
-      public void b(@NonNull RefreshLayout layout) {
+      public void onLoadMore(@NonNull RefreshLayout layout) {
         // Code 2054 asks for the page after the last one loaded, e.g. page 3 after page 2. Its
         // results are appended.
         presenter.loadUserDynamicList(2054, page + 1, userId);
@@ -156,11 +156,11 @@ public class DynamicListActivity extends BaseActivity implements DynamicPresente
     this.page = page;
     switch (type) {
       case 2054:
-        sr_layout_refresh.i(true);
+        sr_layout_refresh.finishLoadMore(true);
         break;
 
       case 2055:
-        sr_layout_refresh.e(true);
+        sr_layout_refresh.finishRefresh(true);
         // Cleared only once the new page has arrived, so the old items stay visible until then.
         dynamicList.clear();
         break;
@@ -170,9 +170,9 @@ public class DynamicListActivity extends BaseActivity implements DynamicPresente
     if (list != null) {
       // Whether is load finish
       if (list.size() < 15) {
-        sr_layout_refresh.s(false);
+        sr_layout_refresh.setEnableLoadMore(false);
       } else {
-        sr_layout_refresh.s(true);
+        sr_layout_refresh.setEnableLoadMore(true);
       }
       dynamicList.addAll(list);
     }
@@ -184,11 +184,11 @@ public class DynamicListActivity extends BaseActivity implements DynamicPresente
   public boolean onDynamicListError(int type, int page, Throwable error, int code) {
     switch (type) {
       case 2054:
-        sr_layout_refresh.i(false);
+        sr_layout_refresh.finishLoadMore(false);
         return true;
 
       case 2055:
-        sr_layout_refresh.e(false);
+        sr_layout_refresh.finishRefresh(false);
         return true;
     }
     // Only 2054 and 2055 are reported as handled. Other types return false.
@@ -214,7 +214,7 @@ public class DynamicListActivity extends BaseActivity implements DynamicPresente
       @Override
       public void onSuccess(BaseModel model) {
         // This is the same call onInit ends with, made once the server has accepted the delete.
-        sr_layout_refresh.e();
+        sr_layout_refresh.autoRefresh();
       }
     });
   }

@@ -29,12 +29,12 @@ public class EnergyExchangeActivity_ViewBinding implements Unbinder {
   public EnergyExchangeActivity_ViewBinding(EnergyExchangeActivity target, View source) {
     this.target = target;
 
-    target.im_back = Utils.c(source, R.id.im_back, "field 'im_back'", ImageView.class);
-    target.tv_title = Utils.c(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-    target.tv_complete = Utils.c(source, R.id.tv_complete, "field 'tv_complete'", TextView.class);
-    target.tv_hint_2 = Utils.c(source, R.id.tv_hint_2, "field 'tv_hint_2'", TextView.class);
-    target.tv_hint = Utils.c(source, R.id.tv_hint, "field 'tv_hint'", TextView.class);
-    target.ed_count = Utils.c(source, R.id.ed_count, "field 'ed_count'", EditText.class);
+    target.im_back = Utils.findRequiredViewAsType(source, R.id.im_back, "field 'im_back'", ImageView.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.tv_complete = Utils.findRequiredViewAsType(source, R.id.tv_complete, "field 'tv_complete'", TextView.class);
+    target.tv_hint_2 = Utils.findRequiredViewAsType(source, R.id.tv_hint_2, "field 'tv_hint_2'", TextView.class);
+    target.tv_hint = Utils.findRequiredViewAsType(source, R.id.tv_hint, "field 'tv_hint'", TextView.class);
+    target.ed_count = Utils.findRequiredViewAsType(source, R.id.ed_count, "field 'ed_count'", EditText.class);
   }
 
   @Override

@@ -89,8 +89,8 @@ public class FaceImActivity extends BaseActivity {
             // With no image passed, im_user_header2 keeps whatever the layout gives it.
             if (!isEmpty(image)) {
                 Glide.with(this)
-                        .a()
-                        .b(R.mipmap.test_im)
+                        .asBitmap()
+                        .placeholder(R.mipmap.test_im)
                         .load(image)
                         .into(im_user_header2); //加载成功之后ImageView显示图片
             }
@@ -98,8 +98,8 @@ public class FaceImActivity extends BaseActivity {
 
         // The current user's head image loads even when the intent carried no extras.
         Glide.with(this)
-                .a()
-                .b(R.mipmap.test_im)
+                .asBitmap()
+                .placeholder(R.mipmap.test_im)
                 .load(UserUtils.getHeadImage())
                 .into(im_user_header);
 

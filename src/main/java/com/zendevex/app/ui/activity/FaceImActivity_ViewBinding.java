@@ -47,11 +47,11 @@ public class FaceImActivity_ViewBinding implements Unbinder {
     @UiThread
     public FaceImActivity_ViewBinding(FaceImActivity target, View source) {
         this.target = target;
-        target.im_back = Utils.c(source, R.id.im_back, "field 'im_back'", ImageView.class);
-        target.im_user_header = Utils.c(source, R.id.im_user_header, "field 'im_user_header'", ImageView.class);
-        target.im_user_header2 = Utils.c(source, R.id.im_user_header2, "field 'im_user_header2'", ImageView.class);
-        target.tv_home = Utils.c(source, R.id.tv_home, "field 'tv_home'", TextView.class);
-        target.tv_hint = Utils.c(source, R.id.tv_hint, "field 'tv_hint'", TextView.class);
-        target.progressBar = Utils.c(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
+        target.im_back = Utils.findRequiredViewAsType(source, R.id.im_back, "field 'im_back'", ImageView.class);
+        target.im_user_header = Utils.findRequiredViewAsType(source, R.id.im_user_header, "field 'im_user_header'", ImageView.class);
+        target.im_user_header2 = Utils.findRequiredViewAsType(source, R.id.im_user_header2, "field 'im_user_header2'", ImageView.class);
+        target.tv_home = Utils.findRequiredViewAsType(source, R.id.tv_home, "field 'tv_home'", TextView.class);
+        target.tv_hint = Utils.findRequiredViewAsType(source, R.id.tv_hint, "field 'tv_hint'", TextView.class);
+        target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
     }
 }

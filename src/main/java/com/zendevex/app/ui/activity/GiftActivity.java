@@ -14,9 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.zendevex.R;
 import com.zendevex.app.base.BaseActivity;
 import com.zendevex.app.model.GiftModel;
@@ -114,7 +114,7 @@ public class GiftActivity extends BaseActivity {
                         // and the send button is hidden again.
                         gifts.clear();
                         bt_send.setVisibility(View.GONE);
-                        sr_refresh_layout.h();
+                        sr_refresh_layout.finishRefresh();
                         selectedGift = null;
                         gifts.addAll(data.getList());
                         adapter.notifyDataSetChanged();
@@ -125,7 +125,7 @@ public class GiftActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(Throwable e, int code) {
-                        sr_refresh_layout.e(false);
+                        sr_refresh_layout.finishRefresh(false);
                     }
                 });
     }
@@ -182,6 +182,6 @@ public class GiftActivity extends BaseActivity {
         bindListeners();
         // The send button stays hidden until a gift is tapped.
         bt_send.setVisibility(View.GONE);
-        sr_refresh_layout.e();
+        sr_refresh_layout.autoRefresh();
     }
 }

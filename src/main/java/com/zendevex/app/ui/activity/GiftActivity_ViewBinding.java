@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.zendevex.R;
 
 /**
@@ -49,11 +49,11 @@ public class GiftActivity_ViewBinding implements Unbinder {
     @UiThread
     public GiftActivity_ViewBinding(GiftActivity target, View source) {
         this.target = target;
-        target.im_back = Utils.c(source, R.id.im_back, "field 'im_back'", ImageView.class);
-        target.tv_title = Utils.c(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-        target.tv_count = Utils.c(source, R.id.tv_count, "field 'tv_count'", TextView.class);
-        target.rv_content_group = Utils.c(source, R.id.rv_content_group, "field 'rv_content_group'", RecyclerView.class);
-        target.sr_refresh_layout = Utils.c(source, R.id.sr_refresh_layout, "field 'sr_refresh_layout'", SmartRefreshLayout.class);
-        target.bt_send = Utils.c(source, R.id.bt_send, "field 'bt_send'", Button.class);
+        target.im_back = Utils.findRequiredViewAsType(source, R.id.im_back, "field 'im_back'", ImageView.class);
+        target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+        target.tv_count = Utils.findRequiredViewAsType(source, R.id.tv_count, "field 'tv_count'", TextView.class);
+        target.rv_content_group = Utils.findRequiredViewAsType(source, R.id.rv_content_group, "field 'rv_content_group'", RecyclerView.class);
+        target.sr_refresh_layout = Utils.findRequiredViewAsType(source, R.id.sr_refresh_layout, "field 'sr_refresh_layout'", SmartRefreshLayout.class);
+        target.bt_send = Utils.findRequiredViewAsType(source, R.id.bt_send, "field 'bt_send'", Button.class);
     }
 }

@@ -11,9 +11,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.zendevex.R;
 import com.zendevex.app.base.BaseActivity;
 import com.zendevex.app.model.LikeModel;
@@ -118,7 +118,7 @@ public class LikeMeActivity extends BaseActivity {
         setupRefresh();
         setupRecyclerView();
         bindListeners();
-        sr_layout_refresh.e();
+        sr_layout_refresh.autoRefresh();
     }
 
     /**
@@ -132,22 +132,22 @@ public class LikeMeActivity extends BaseActivity {
         currentPage = page;
         switch (requestCode) {
             case 2055:
-                sr_layout_refresh.e(true);
+                sr_layout_refresh.finishRefresh(true);
                 // A refresh clears the old items before page 1 is added; a load-more keeps them
                 // and appends.
                 likeUsers.clear();
                 break;
             case 2054:
-                sr_layout_refresh.i(true);
+                sr_layout_refresh.finishLoadMore(true);
                 break;
         }
         // A null list leaves the items and the has-more state untouched, but the adapter is still
         // notified.
         if (userIdList != null) {
             if (userIdList.size() < pageSize) {
-                sr_layout_refresh.s(false);  //设置为没有更多数据
+                sr_layout_refresh.setEnableLoadMore(false);  //设置为没有更多数据
             } else {
-                sr_layout_refresh.s(true);
+                sr_layout_refresh.setEnableLoadMore(true);
             }
             likeUsers.addAll(userIdList);
         }
@@ -157,10 +157,10 @@ public class LikeMeActivity extends BaseActivity {
     private void onLikesFailed(int requestCode, Throwable e, int code) {
         switch (requestCode) {
             case 2055:
-                sr_layout_refresh.e(false);
+                sr_layout_refresh.finishRefresh(false);
                 break;
             case 2054:
-                sr_layout_refresh.i(false);
+                sr_layout_refresh.finishLoadMore(false);
                 break;
         }
     }

@@ -159,7 +159,7 @@ public class LoginActivity extends BaseActivity implements LoginPresenter.Login,
             //校验手机号是否符合规范
             if (PhoneCheckUtils.isPhoneNumber(phone)) {
                 //发送验证码
-                loginPresenter.sendCode2(SEND_CODE_TYPE, phone);
+                loginPresenter.sendCode(SEND_CODE_TYPE, phone);
             } else {
                 // The agreement check comes before the phone format check, so an unchecked box is
                 // reported even when the number is malformed.
@@ -175,7 +175,7 @@ public class LoginActivity extends BaseActivity implements LoginPresenter.Login,
         if (!isBlank(code)) {
             // phoneNumber is only set in onCodeSent, so this relies on a code having been sent
             // first. A blank code sends nothing.
-            loginPresenter.loginByCode2(VERIFY_CODE_TYPE, phoneNumber, code);
+            loginPresenter.loginByCode(VERIFY_CODE_TYPE, phoneNumber, code);
         }
     }
 
@@ -343,7 +343,7 @@ public class LoginActivity extends BaseActivity implements LoginPresenter.Login,
         // A login request is only made with a non-blank uid. Nickname, image and gender may still
         // be null.
         if (!isBlank(unionId)) {
-            loginPresenter.loginByPlatform2(thirdLoginType, unionId, nickName, headImage, intGender);
+            loginPresenter.loginByPlatform(thirdLoginType, unionId, nickName, headImage, intGender);
         } else {
             show("授权失败");
         }

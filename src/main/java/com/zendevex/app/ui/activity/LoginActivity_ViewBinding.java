@@ -33,10 +33,10 @@ public class LoginActivity_ViewBinding implements Unbinder {
 
     // These four assignments must match LoginActivity's @BindView fields and the nulling in
     // unbind.
-    target.tv_agreement = Utils.c(source, R.id.tv_agreement, "field 'tv_agreement'", TextView.class);
-    target.cb_box = Utils.c(source, R.id.cb_box, "field 'cb_box'", CheckBox.class);
-    target.im_back = Utils.c(source, R.id.im_back, "field 'im_back'", ImageView.class);
-    target.ll_agreement = Utils.c(source, R.id.ll_agreement, "field 'll_agreement'", LinearLayout.class);
+    target.tv_agreement = Utils.findRequiredViewAsType(source, R.id.tv_agreement, "field 'tv_agreement'", TextView.class);
+    target.cb_box = Utils.findRequiredViewAsType(source, R.id.cb_box, "field 'cb_box'", CheckBox.class);
+    target.im_back = Utils.findRequiredViewAsType(source, R.id.im_back, "field 'im_back'", ImageView.class);
+    target.ll_agreement = Utils.findRequiredViewAsType(source, R.id.ll_agreement, "field 'll_agreement'", LinearLayout.class);
   }
 
   @Override

@@ -83,28 +83,28 @@ public class MatchingActivity extends BaseActivity {
 
         // The center image shows the stored head image until a new photo replaces it in
         // onActivityResult.
-        Glide.with(this).a().load(UserUtils.getHeadImage()).into(centerImageView);
+        Glide.with(this).asBitmap().load(UserUtils.getHeadImage()).into(centerImageView);
         radarView.setAdapter(new RadarView.Adapter<FaceMachInfo>() {
             //圆形图片
             @NonNull
             @Override
-            public ImageView createImageView(Context context) {
+            public ImageView createPointView(Context context) {
                 return new RoundImageView(context);
             }
 
             //圆形头像
             @Override
-            public void loadItemImage(ImageView img, FaceMachInfo item, int position) {
+            public void bindPoint(ImageView img, FaceMachInfo item, int position) {
                 try {
-                    Glide.with(getActivity()).a()
-                            .b(R.mipmap.test_im).load(item.headImage).into(img);
+                    Glide.with(getActivity()).asBitmap()
+                            .placeholder(R.mipmap.test_im).load(item.headImage).into(img);
                 } catch (Exception e) {
 
                 }
             }
 
             @Override
-            public void onItemClick(ImageView img, FaceMachInfo item) {
+            public void onPointClick(ImageView img, FaceMachInfo item) {
                 //只有最佳匹配对象可以点击进入
                 if (item != null && item.isSelected) {
                     FaceImActivity.start(MatchingActivity.this, item.id, item.headImageMark, item.headImage, item.tokenR);
@@ -123,7 +123,7 @@ public class MatchingActivity extends BaseActivity {
         RxPermissions permissions = new RxPermissions(this);
         // requestMatch runs whatever the grant result is. It stops itself when no location is
         // available.
-        permissions.d(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION).j(new Consumer<Boolean>() {
+        permissions.request(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION).subscribe(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean aBoolean) throws Exception {
                 requestMatch();
@@ -136,16 +136,16 @@ public class MatchingActivity extends BaseActivity {
         tv_hint.setText("正在为您匹配合适的异性");
 
         FormBody.Builder param = new FormBody.Builder();
-        param.a("token", UserUtils.getToken());
-        param.a("userId", "" + UserUtils.getId());
+        param.add("token", UserUtils.getToken());
+        param.add("userId", "" + UserUtils.getId());
 
         Location location = LocationUtils.getNetworkLocation(this);
         // Without a location no request is sent, the radar is stopped and the hint asks for
         // location permission.
         if (location != null) {
             Log.i("TAG", UserUtils.getId() + "  " + location.getLatitude() + "   " + location.getLongitude());
-            param.a("coordinateW", "" + location.getLatitude());
-            param.a("coordinateJ", "" + location.getLongitude());
+            param.add("coordinateW", "" + location.getLatitude());
+            param.add("coordinateJ", "" + location.getLongitude());
         } else {
             tv_hint.setText("无法获取位置信息，请在设置中打开定位权限再试");
             radarView.setRun(false);
@@ -238,7 +238,7 @@ public class MatchingActivity extends BaseActivity {
     public void uploadAvatar(File file) {
         // On success the new head image is stored, the photo is removed and matching runs again.
         // Errors are ignored.
-        UserPresenter.updateHeader2(0, file, new UserPresenter.Response() {
+        UserPresenter.updateHeader(0, file, new UserPresenter.Response() {
             @Override
             public void onError(int code) {
 

@@ -31,9 +31,9 @@ public class MatchingActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // These assignments must match MatchingActivity's @BindView fields and the nulling in unbind.
-    target.radarView = Utils.c(source, R.id.radarView, "field 'radarView'", RadarView.class);
-    target.im_back = Utils.c(source, R.id.im_back, "field 'im_back'", ImageView.class);
-    target.tv_hint = Utils.c(source, R.id.tv_hint, "field 'tv_hint'", TextView.class);
+    target.radarView = Utils.findRequiredViewAsType(source, R.id.radarView, "field 'radarView'", RadarView.class);
+    target.im_back = Utils.findRequiredViewAsType(source, R.id.im_back, "field 'im_back'", ImageView.class);
+    target.tv_hint = Utils.findRequiredViewAsType(source, R.id.tv_hint, "field 'tv_hint'", TextView.class);
   }
 
   @Override

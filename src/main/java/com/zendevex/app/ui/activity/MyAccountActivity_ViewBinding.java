@@ -31,10 +31,10 @@ public class MyAccountActivity_ViewBinding implements Unbinder {
 
     // These assignments must stay aligned with MyAccountActivity's @BindView fields and with the
     // nulling in unbind.
-    target.im_back = Utils.c(source, R.id.im_back, "field 'im_back'", ImageView.class);
-    target.tv_title = Utils.c(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-    target.tv_water_balance = Utils.c(source, R.id.tv_water_balance, "field 'tv_water_balance'", TextView.class);
-    target.rv_layout_content = Utils.c(source, R.id.rv_layout_content, "field 'rv_layout_content'", RecyclerView.class);
+    target.im_back = Utils.findRequiredViewAsType(source, R.id.im_back, "field 'im_back'", ImageView.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.tv_water_balance = Utils.findRequiredViewAsType(source, R.id.tv_water_balance, "field 'tv_water_balance'", TextView.class);
+    target.rv_layout_content = Utils.findRequiredViewAsType(source, R.id.rv_layout_content, "field 'rv_layout_content'", RecyclerView.class);
   }
 
   @Override

@@ -29,7 +29,7 @@ import com.bumptech.glide.Glide;
 import com.google.android.material.button.MaterialButton;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.zendevex.R;
 import com.zendevex.app.base.BaseActivity;
@@ -282,10 +282,10 @@ public class PersonalInfoActivity extends BaseActivity {
 
                     // The new header is shown from the local file before the server update
                     // completes.
-                    Glide.with(this).a().b(R.mipmap.test_im)
-                            .a(new File(path)).into(im_user_header);
+                    Glide.with(this).asBitmap().placeholder(R.mipmap.test_im)
+                            .load(new File(path)).into(im_user_header);
 
-                    UserPresenter.updateHeader2(0, new File(path), new UserPresenter.Response() {
+                    UserPresenter.updateHeader(0, new File(path), new UserPresenter.Response() {
                         @Override
                         public void onSuccess(int viewId, Object object) {
 
@@ -322,7 +322,7 @@ public class PersonalInfoActivity extends BaseActivity {
         HttpUtils.subscribe2(HttpUtils.createService(UserApi.class).updateVideo(new MultipartBody.Builder()
                 .addFormDataPart("token", UserUtils.getToken())
                 .addFormDataPart("userId", "" + UserUtils.getId())
-                .addFormDataPart("icon", file.getName(), RequestBody.create(MediaType.b("video/*"), file))
+                .addFormDataPart("icon", file.getName(), RequestBody.create(MediaType.parse("video/*"), file))
                 .build()
         ), new HttpListener() {
             @Override
@@ -475,7 +475,7 @@ public class PersonalInfoActivity extends BaseActivity {
         nameEditorDialog = new NameEditorDialog(this) {
             @Override
             public void onNameConfirmed(String name) {
-                UserPresenter.updateName2(0, name, new UserPresenter.Response() {
+                UserPresenter.updateName(0, name, new UserPresenter.Response() {
                     @Override
                     public void onSuccess(int viewId, Object object) {
                         tv_user_name.setText(name);
@@ -594,7 +594,7 @@ public class PersonalInfoActivity extends BaseActivity {
                                 .addFormDataPart("token", UserUtils.getToken())
                                 .addFormDataPart("userId", "" + UserUtils.getId())
                                 .addFormDataPart("soundRecordingTime", (duration / 1000) + "s")
-                                .addFormDataPart("soundR", audioFile.getName(), RequestBody.create(MediaType.b("video/wav"), audioFile))
+                                .addFormDataPart("soundR", audioFile.getName(), RequestBody.create(MediaType.parse("video/wav"), audioFile))
                                 .build()), new HttpListener<BaseModel>() {
                             @Override
                             public void onSuccess(BaseModel model) {
@@ -677,7 +677,7 @@ public class PersonalInfoActivity extends BaseActivity {
 
         if (personalInfo != null) {
             if (!isEmpty(personalInfo.headImage)) {
-                Glide.with(this).a().b(R.mipmap.test_im).load(personalInfo.headImage).into(im_user_header);
+                Glide.with(this).asBitmap().placeholder(R.mipmap.test_im).load(personalInfo.headImage).into(im_user_header);
             }
 
             if (!isEmpty(personalInfo.name)) {
@@ -716,7 +716,7 @@ public class PersonalInfoActivity extends BaseActivity {
             }
 
             if (!isEmpty(personalInfo.videoImage)) {
-                Glide.with(this).a().b(R.mipmap.test_im)
+                Glide.with(this).asBitmap().placeholder(R.mipmap.test_im)
                         .load(personalInfo.videoImage).into(im_video_cover);
             }
 
@@ -782,7 +782,7 @@ public class PersonalInfoActivity extends BaseActivity {
         initListeners();
         refreshUi();
 
-        sr_layout_refresh.e();
+        sr_layout_refresh.autoRefresh();
     }
 
     private void loadPersonalInfo() {
@@ -830,13 +830,13 @@ public class PersonalInfoActivity extends BaseActivity {
                 refreshUi();
                 personalAdapter.notifyDataSetChanged();
                 tagAdapter.notifyDataSetChanged();
-                sr_layout_refresh.h();
+                sr_layout_refresh.finishRefresh();
             }
 
             @Override
             public void onFailure(Throwable e, int errorCode) {
                 refreshUi();
-                sr_layout_refresh.e(false);
+                sr_layout_refresh.finishRefresh(false);
             }
         });
     }
@@ -896,7 +896,7 @@ public class PersonalInfoActivity extends BaseActivity {
                         // final value.
                         int selectedCount = localCount;
                         rxPermissions.request(STORAGE_PERMISSIONS)
-                                .j((Consumer<Boolean>) granted -> {
+                                .subscribe((Consumer<Boolean>) granted -> {
                                     if (granted) {
                                         MediaUtils.selectImages(getActivity(), null, 12 - selectedCount,
                                                 REQUEST_PICK_PHOTOS);
@@ -909,10 +909,10 @@ public class PersonalInfoActivity extends BaseActivity {
         rv_layout_content.setAdapter(personalAdapter);
 
         chipsLayoutManager = ChipsLayoutManager.newBuilder(this)
-                .a(false)
-                .c(1)
-                .d(2)
-                .b(false)
+                .setScrollingEnabled(false)
+                .setOrientation(1)
+                .setRowStrategy(2)
+                .withLastRow(false)
                 .build();
 
         // isAdd marks this chip as the add button, so clicking it opens TagEditorActivity.
@@ -956,7 +956,7 @@ public class PersonalInfoActivity extends BaseActivity {
                     shouldUpload = true;
 
                     builder.addFormDataPart("files", file.getName(),
-                            RequestBody.create(MediaType.b("image/*"), file));
+                            RequestBody.create(MediaType.parse("image/*"), file));
                 }
             }
         }
@@ -1004,7 +1004,7 @@ public class PersonalInfoActivity extends BaseActivity {
                     new HttpListener<BaseModel>() {
                         @Override
                         public void onSuccess(BaseModel model) {
-                            sr_layout_refresh.e();
+                            sr_layout_refresh.autoRefresh();
                         }
 
                         @Override

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.PictureFileUtils;
 import com.tbruyelle.rxpermissions2.RxPermissions;
@@ -99,7 +100,7 @@ public class ProblemFeedbackActivity extends BaseActivity {
             File file = new File(photoPath);
             if (!file.exists()) continue;
             builder.addFormDataPart("files", file.getName(), RequestBody.create(
-                    MediaType.b("image/*"), file));
+                    MediaType.parse("image/*"), file));
         }
         HttpUtils.subscribe2(HttpUtils.createService(UserApi.class).feedback(builder.build()), new HttpListener<BaseModel>() {
             @Override
@@ -132,7 +133,7 @@ public class ProblemFeedbackActivity extends BaseActivity {
         rv_problem_photo.setAdapter(photoAdapter);
         // Each tap on an item goes through the CAMERA_PERMISSIONS request before the picker opens;
         // a denial only shows a hint.
-        photoAdapter.setItemClickListener((view, holder) -> rxPermissions.d(Constant.CAMERA_PERMISSIONS).j((Consumer<Boolean>) isGranted -> {
+        photoAdapter.setItemClickListener((view, holder) -> rxPermissions.request(Constant.CAMERA_PERMISSIONS).subscribe((Consumer<Boolean>) isGranted -> {
             if (isGranted) {
                 MediaUtils.selectImages(this, null, MAX_PHOTO_COUNT, REQUEST_CODE_PICK);
             } else {
@@ -154,8 +155,8 @@ public class ProblemFeedbackActivity extends BaseActivity {
 
     @Override
     public void finish() {
-        if (rxPermissions.a("android.permission.WRITE_EXTERNAL_STORAGE"))
-            PictureFileUtils.deleteCacheDirFile(this);
+        if (rxPermissions.isGranted("android.permission.WRITE_EXTERNAL_STORAGE"))
+            PictureFileUtils.deleteCacheDirFile(this, PictureMimeType.ofImage());
         super.finish();
     }
 

@@ -30,12 +30,12 @@ public class ProblemFeedbackActivity_ViewBinding implements Unbinder {
   public ProblemFeedbackActivity_ViewBinding(ProblemFeedbackActivity target, View source) {
     this.target = target;
 
-    target.im_back = Utils.c(source, R.id.im_back, "field 'im_back'", ImageView.class);
-    target.tv_title = Utils.c(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-    target.ed_problem_content = Utils.c(source, R.id.ed_problem_content, "field 'ed_problem_content'", EditText.class);
-    target.ed_problem_phone = Utils.c(source, R.id.ed_problem_phone, "field 'ed_problem_phone'", EditText.class);
-    target.rv_problem_photo = Utils.c(source, R.id.rv_problem_photo, "field 'rv_problem_photo'", RecyclerView.class);
-    target.bt_complete = Utils.c(source, R.id.bt_complete, "field 'bt_complete'", Button.class);
+    target.im_back = Utils.findRequiredViewAsType(source, R.id.im_back, "field 'im_back'", ImageView.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.ed_problem_content = Utils.findRequiredViewAsType(source, R.id.ed_problem_content, "field 'ed_problem_content'", EditText.class);
+    target.ed_problem_phone = Utils.findRequiredViewAsType(source, R.id.ed_problem_phone, "field 'ed_problem_phone'", EditText.class);
+    target.rv_problem_photo = Utils.findRequiredViewAsType(source, R.id.rv_problem_photo, "field 'rv_problem_photo'", RecyclerView.class);
+    target.bt_complete = Utils.findRequiredViewAsType(source, R.id.bt_complete, "field 'bt_complete'", Button.class);
   }
 
   /**

@@ -61,7 +61,7 @@ public class SettingActivity extends BaseActivity{
             });
             // hide logout button
             bt_logout.setVisibility(View.GONE);
-            UserUtils.logout2();
+            UserUtils.logout();
         });
     }
 

@@ -32,14 +32,14 @@ public class SettingActivity_ViewBinding implements Unbinder {
   public SettingActivity_ViewBinding(final SettingActivity target, View source) {
     this.target = target;
 
-    target.im_back = Utils.c(source, R.id.im_back, "field 'im_back'", ImageView.class);
-    target.tv_title = Utils.c(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-    target.ll_setting_privacy = Utils.c(source, R.id.ll_setting_privacy, "field 'll_setting_privacy'", LinearLayout.class);
-    target.ll_setting_message = Utils.c(source, R.id.ll_setting_message, "field 'll_setting_message'", LinearLayout.class);
-    target.ll_setting_number = Utils.c(source, R.id.ll_setting_number, "field 'll_setting_number'", LinearLayout.class);
-    target.bt_logout = Utils.c(source, R.id.bt_logout, "field 'bt_logout'", Button.class);
+    target.im_back = Utils.findRequiredViewAsType(source, R.id.im_back, "field 'im_back'", ImageView.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.ll_setting_privacy = Utils.findRequiredViewAsType(source, R.id.ll_setting_privacy, "field 'll_setting_privacy'", LinearLayout.class);
+    target.ll_setting_message = Utils.findRequiredViewAsType(source, R.id.ll_setting_message, "field 'll_setting_message'", LinearLayout.class);
+    target.ll_setting_number = Utils.findRequiredViewAsType(source, R.id.ll_setting_number, "field 'll_setting_number'", LinearLayout.class);
+    target.bt_logout = Utils.findRequiredViewAsType(source, R.id.bt_logout, "field 'bt_logout'", Button.class);
     View view;
-    view = Utils.a(source, R.id.ll_about, "method 'll_about'");
+    view = Utils.findRequiredView(source, R.id.ll_about, "method 'll_about'");
     llAboutView = view;
     // ButterKnife's DebouncingOnClickListener drops taps that follow too closely, so a quick
     // double tap does not start AboutUsActivity twice.

@@ -25,11 +25,11 @@ public class SettingMessageActivity_ViewBinding implements Unbinder {
   public SettingMessageActivity_ViewBinding(SettingMessageActivity target, View source) {
     this.target = target;
 
-    target.im_back = Utils.c(source, R.id.im_back, "field 'im_back'", ImageView.class);
-    target.tv_title = Utils.c(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-    target.sv_message_new = Utils.c(source, R.id.sv_message_new, "field 'sv_message_new'", Switch.class);
-    target.sv_message_gift = Utils.c(source, R.id.sv_message_gift, "field 'sv_message_gift'", Switch.class);
-    target.sv_message_system = Utils.c(source, R.id.sv_message_system, "field 'sv_message_system'", Switch.class);
+    target.im_back = Utils.findRequiredViewAsType(source, R.id.im_back, "field 'im_back'", ImageView.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.sv_message_new = Utils.findRequiredViewAsType(source, R.id.sv_message_new, "field 'sv_message_new'", Switch.class);
+    target.sv_message_gift = Utils.findRequiredViewAsType(source, R.id.sv_message_gift, "field 'sv_message_gift'", Switch.class);
+    target.sv_message_system = Utils.findRequiredViewAsType(source, R.id.sv_message_system, "field 'sv_message_system'", Switch.class);
   }
 
   /**

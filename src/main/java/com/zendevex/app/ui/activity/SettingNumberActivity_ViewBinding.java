@@ -27,8 +27,8 @@ public class SettingNumberActivity_ViewBinding implements Unbinder {
   public SettingNumberActivity_ViewBinding(SettingNumberActivity target, View source) {
     this.target = target;
 
-    target.im_back = Utils.c(source, R.id.im_back, "field 'im_back'", ImageView.class);
-    target.tv_title = Utils.c(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.im_back = Utils.findRequiredViewAsType(source, R.id.im_back, "field 'im_back'", ImageView.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
   }
 
   /**

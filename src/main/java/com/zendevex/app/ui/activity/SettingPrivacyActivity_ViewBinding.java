@@ -30,10 +30,10 @@ public class SettingPrivacyActivity_ViewBinding implements Unbinder {
   public SettingPrivacyActivity_ViewBinding(SettingPrivacyActivity target, View source) {
     this.target = target;
 
-    target.im_back = Utils.c(source, R.id.im_back, "field 'im_back'", ImageView.class);
-    target.tv_title = Utils.c(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-    target.sv_message = Utils.c(source, R.id.sv_message, "field 'sv_message'", Switch.class);
-    target.sv_privacy = Utils.c(source, R.id.sv_privacy, "field 'sv_privacy'", Switch.class);
+    target.im_back = Utils.findRequiredViewAsType(source, R.id.im_back, "field 'im_back'", ImageView.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.sv_message = Utils.findRequiredViewAsType(source, R.id.sv_message, "field 'sv_message'", Switch.class);
+    target.sv_privacy = Utils.findRequiredViewAsType(source, R.id.sv_privacy, "field 'sv_privacy'", Switch.class);
   }
 
   @Override

@@ -25,10 +25,10 @@ public class StockOpenActivity_ViewBinding implements Unbinder {
   public StockOpenActivity_ViewBinding(StockOpenActivity target, View source) {
     this.target = target;
 
-    target.imBack = Utils.c(source, R.id.im_back, "field 'imBack'", ImageView.class);
-    target.tvTitle = Utils.c(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.tvComplete = Utils.c(source, R.id.tv_complete, "field 'tvComplete'", TextView.class);
-    target.frame = Utils.c(source, R.id.frame, "field 'frame'", FrameLayout.class);
+    target.imBack = Utils.findRequiredViewAsType(source, R.id.im_back, "field 'imBack'", ImageView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tvComplete = Utils.findRequiredViewAsType(source, R.id.tv_complete, "field 'tvComplete'", TextView.class);
+    target.frame = Utils.findRequiredViewAsType(source, R.id.frame, "field 'frame'", FrameLayout.class);
   }
 
   @Override

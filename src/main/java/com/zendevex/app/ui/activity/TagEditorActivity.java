@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.beloo.widget.chipslayoutmanager.ChipsLayoutManager;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.zendevex.R;
 import com.zendevex.app.base.BaseActivity;
 import com.zendevex.app.model.TagModel;
@@ -74,7 +74,7 @@ public class TagEditorActivity extends BaseActivity {
         super.initView(savedInstanceState);
         tv_title.setText(getString(R.string.tag_title));
         tv_complete.setVisibility(View.VISIBLE);
-        refresh_view.s(false);
+        refresh_view.setEnableLoadMore(false);
         tv_complete.setText(getString(R.string.tag_menu_editor));
 
         int padding = (int) getResources().getDimension(R.dimen.dp14);
@@ -84,14 +84,14 @@ public class TagEditorActivity extends BaseActivity {
 
         initListeners();
 
-        refresh_view.e();
+        refresh_view.autoRefresh();
     }
 
     private void initListeners() {
         im_back.setOnClickListener(v -> finish());
 
         tv_complete.setOnClickListener(v -> {
-            refresh_view.h(isEditing);
+            refresh_view.setEnableRefresh(isEditing);
             isEditing = !isEditing;//切换编辑模式
             tv_complete.setText(getString(isEditing ? R.string.tag_menu_save : R.string.tag_menu_editor));
             for (TagInfo t : tagList) {
@@ -144,7 +144,7 @@ public class TagEditorActivity extends BaseActivity {
 
     private void initRecyclerView() {
         layoutManager = ChipsLayoutManager.newBuilder(this)
-                .c(1)
+                .setOrientation(1)
                 .build();
 
         setupRecyclerView(rv_content_view);
@@ -269,7 +269,7 @@ public class TagEditorActivity extends BaseActivity {
                 // Replaces the whole list. getInfo receives the current edit mode so the new
                 // entries match it.
                 myTagCount = data.getMyTagCount();
-                refresh_view.h();
+                refresh_view.finishRefresh();
                 tagList.clear();
                 tagList.addAll(data.getInfo(isEditing));
                 tagAdapter.notifyDataSetChanged();
@@ -277,7 +277,7 @@ public class TagEditorActivity extends BaseActivity {
 
             @Override
             public void onFailure(Throwable e, int code) {
-                refresh_view.e(false);
+                refresh_view.finishRefresh(false);
             }
         });
     }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.zendevex.R;
 
 /**
@@ -30,11 +30,11 @@ public class TagEditorActivity_ViewBinding implements Unbinder {
   public TagEditorActivity_ViewBinding(TagEditorActivity target, View source) {
     this.target = target;
 
-    target.im_back = Utils.c(source, R.id.im_back, "field 'im_back'", ImageView.class);
-    target.tv_title = Utils.c(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-    target.tv_complete = Utils.c(source, R.id.tv_complete, "field 'tv_complete'", TextView.class);
-    target.refresh_view = Utils.c(source, R.id.sr_layout_refresh, "field 'refresh_view'", SmartRefreshLayout.class);
-    target.rv_content_view = Utils.c(source, R.id.rv_layout_content, "field 'rv_content_view'", RecyclerView.class);
+    target.im_back = Utils.findRequiredViewAsType(source, R.id.im_back, "field 'im_back'", ImageView.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.tv_complete = Utils.findRequiredViewAsType(source, R.id.tv_complete, "field 'tv_complete'", TextView.class);
+    target.refresh_view = Utils.findRequiredViewAsType(source, R.id.sr_layout_refresh, "field 'refresh_view'", SmartRefreshLayout.class);
+    target.rv_content_view = Utils.findRequiredViewAsType(source, R.id.rv_layout_content, "field 'rv_content_view'", RecyclerView.class);
   }
 
   @Override

@@ -89,7 +89,7 @@ public class UpdateInfoActivity extends BaseActivity {
             }
 
             if (!isBlank(UserUtils.getHeadImage())) {
-                Glide.with(this).a().b(R.mipmap.test_im).load(UserUtils.getHeadImage()).into(im_user_header);
+                Glide.with(this).asBitmap().placeholder(R.mipmap.test_im).load(UserUtils.getHeadImage()).into(im_user_header);
             }
 
             if (gender == 1) {
@@ -174,7 +174,7 @@ public class UpdateInfoActivity extends BaseActivity {
      */
     private void uploadAvatar(File photoFile) {
         avatarUpdating = true;
-        UserPresenter.updateHeader2(0, photoFile, new UserPresenter.Response() {
+        UserPresenter.updateHeader(0, photoFile, new UserPresenter.Response() {
             @Override
             public void onSuccess(int code, Object data) {
                 UserUtils.setHeadImage(((UpdateHeaderModel) data).getHeadImage());
@@ -193,7 +193,7 @@ public class UpdateInfoActivity extends BaseActivity {
 
     private void updateGender(int gender) {
         genderUpdating = true;
-        UserPresenter.updateGender2(0, gender, new UserPresenter.Response() {
+        UserPresenter.updateGender(0, gender, new UserPresenter.Response() {
             @Override
             public void onSuccess(int code, Object data) {
                 // The local copy is updated only after the server accepts the change.
@@ -218,7 +218,7 @@ public class UpdateInfoActivity extends BaseActivity {
      */
     private void updateNickname(String name) {
         nicknameUpdating = true;
-        UserPresenter.updateName2(0, name, new UserPresenter.Response() {
+        UserPresenter.updateName(0, name, new UserPresenter.Response() {
             @Override
             public void onSuccess(int code, Object data) {
                 UserUtils.setName(name);

@@ -32,13 +32,13 @@ public class UpdateInfoActivity_ViewBinding implements Unbinder {
   public UpdateInfoActivity_ViewBinding(UpdateInfoActivity target, View source) {
     this.target = target;
 
-    target.im_user_header = Utils.c(source, R.id.im_user_header, "field 'im_user_header'", CircleImageView.class);
-    target.mb_take_photo = Utils.c(source, R.id.mb_take_photo, "field 'mb_take_photo'", MaterialButton.class);
-    target.mb_complete = Utils.c(source, R.id.mb_complete, "field 'mb_complete'", MaterialButton.class);
-    target.rg_group = Utils.c(source, R.id.rg_group, "field 'rg_group'", RadioGroup.class);
-    target.rb_man = Utils.c(source, R.id.rb_man, "field 'rb_man'", RadioButton.class);
-    target.rb_woman = Utils.c(source, R.id.rb_woman, "field 'rb_woman'", RadioButton.class);
-    target.ed_name = Utils.c(source, R.id.ed_name, "field 'ed_name'", EditText.class);
+    target.im_user_header = Utils.findRequiredViewAsType(source, R.id.im_user_header, "field 'im_user_header'", CircleImageView.class);
+    target.mb_take_photo = Utils.findRequiredViewAsType(source, R.id.mb_take_photo, "field 'mb_take_photo'", MaterialButton.class);
+    target.mb_complete = Utils.findRequiredViewAsType(source, R.id.mb_complete, "field 'mb_complete'", MaterialButton.class);
+    target.rg_group = Utils.findRequiredViewAsType(source, R.id.rg_group, "field 'rg_group'", RadioGroup.class);
+    target.rb_man = Utils.findRequiredViewAsType(source, R.id.rb_man, "field 'rb_man'", RadioButton.class);
+    target.rb_woman = Utils.findRequiredViewAsType(source, R.id.rb_woman, "field 'rb_woman'", RadioButton.class);
+    target.ed_name = Utils.findRequiredViewAsType(source, R.id.ed_name, "field 'ed_name'", EditText.class);
   }
 
   @Override

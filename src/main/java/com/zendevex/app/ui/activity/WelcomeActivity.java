@@ -55,8 +55,8 @@ public class WelcomeActivity extends BaseActivity {
         handler.postDelayed(splashRunnable, splashDelayMillis);
 
         rxPermissions = new RxPermissions(this);
-        rxPermissions.d(permissions)
-                .j((Consumer<Boolean>) granted -> tryEnterMain());
+        rxPermissions.request(permissions)
+                .subscribe((Consumer<Boolean>) granted -> tryEnterMain());
         preferences = new MySharedPreferences(this);
         // A stored "true" marks an earlier acceptance; acceptPrivacyAndEnter writes it.
         privacyAgreed = preferences.getString("status").equals("true");
@@ -76,7 +76,7 @@ public class WelcomeActivity extends BaseActivity {
                     new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            NoticeDetailActivity.start(WelcomeActivity.this,"http://203.0.113.10/html/userPrivacy.html");
+                            NoticeDetailActivity.start(WelcomeActivity.this,System.getProperty("web.base.url", "http://203.0.113.10/") + "html/userPrivacy.html");
                         }
                     },
                     new View.OnClickListener() {

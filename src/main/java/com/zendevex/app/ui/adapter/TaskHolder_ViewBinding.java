@@ -21,8 +21,8 @@ public class TaskHolder_ViewBinding implements Unbinder {
   public TaskHolder_ViewBinding(TaskHolder target, View source) {
     this.target = target;
 
-    target.tv_task_info = Utils.c(source, R.id.tv_task_info, "field 'tv_task_info'", TextView.class);
-    target.tv_do_task = Utils.c(source, R.id.tv_do_task, "field 'tv_do_task'", TextView.class);
+    target.tv_task_info = Utils.findRequiredViewAsType(source, R.id.tv_task_info, "field 'tv_task_info'", TextView.class);
+    target.tv_do_task = Utils.findRequiredViewAsType(source, R.id.tv_do_task, "field 'tv_do_task'", TextView.class);
   }
 
   @Override

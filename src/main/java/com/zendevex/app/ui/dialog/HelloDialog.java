@@ -121,12 +121,12 @@ public class HelloDialog extends BaseDialog {
         // The adapter gets the shared helloList, so later clear/addAll in loadHellos show up after
         // notifyDataSetChanged.
         adapter = new HelloAdapter(activity,helloList);
-        chipsLayoutManager = ChipsLayoutManager.a(activity)
-                .a(false)
-                .c(1)
-                .d(2)
-                .b(false)
-                .a();
+        chipsLayoutManager = ChipsLayoutManager.newBuilder(activity)
+                .setScrollingEnabled(false)
+                .setOrientation(1)
+                .setRowStrategy(2)
+                .withLastRow(false)
+                .build();
         helloGroupView.setLayoutManager(chipsLayoutManager);
 
         // Tapping a chip replaces the whole input text with that greeting; items with null data
@@ -212,7 +212,7 @@ public class HelloDialog extends BaseDialog {
         if (personalInfo != null) {
             // A blank image URL, or a null name, leaves what the view already shows.
             if (!isBlank(personalInfo.headImage)) {
-                Glide.a(activity).a().b(R.mipmap.test_im).load(personalInfo.headImage).a(headerImage);
+                Glide.with(activity).asBitmap().placeholder(R.mipmap.test_im).load(personalInfo.headImage).into(headerImage);
             }
             if (personalInfo.name != null) {
                 nameText.setText(personalInfo.name);

@@ -58,7 +58,7 @@ public class HomeSelectDialog extends BaseDialog {
     @Override
     public View createView(Context context) {
         View v = LayoutInflater.from(context).inflate(R.layout.dialog_home_select, null);
-        ButterKnife.a(this, v);
+        ButterKnife.bind(this, v);
         // The saved choices are checked before the change listeners are attached, so restoring
         // them doesn't write back into the statics.
         switch (genderSelection) {

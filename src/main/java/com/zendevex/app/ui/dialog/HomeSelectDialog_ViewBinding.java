@@ -25,11 +25,11 @@ public class HomeSelectDialog_ViewBinding implements Unbinder {
         this.target = target;
 
         // Each field is looked up by its layout id. The string names the field.
-        target.rg_gender = Utils.c(source, R.id.rg_gender, "field 'rg_gender'", RadioGroup.class);
-        target.rg_last_time = Utils.c(source, R.id.rg_last_time, "field 'rg_last_time'", RadioGroup.class);
-        target.bt_complete = Utils.c(source, R.id.bt_complete, "field 'bt_complete'", Button.class);
-        target.tv_age = Utils.c(source, R.id.tv_age, "field 'tv_age'", TextView.class);
-        target.seek_bar = Utils.c(source, R.id.sb_age, "field 'seek_bar'", SeekRangeBar.class);
+        target.rg_gender = Utils.findRequiredViewAsType(source, R.id.rg_gender, "field 'rg_gender'", RadioGroup.class);
+        target.rg_last_time = Utils.findRequiredViewAsType(source, R.id.rg_last_time, "field 'rg_last_time'", RadioGroup.class);
+        target.bt_complete = Utils.findRequiredViewAsType(source, R.id.bt_complete, "field 'bt_complete'", Button.class);
+        target.tv_age = Utils.findRequiredViewAsType(source, R.id.tv_age, "field 'tv_age'", TextView.class);
+        target.seek_bar = Utils.findRequiredViewAsType(source, R.id.sb_age, "field 'seek_bar'", SeekRangeBar.class);
     }
 
     /**
@@ -37,7 +37,7 @@ public class HomeSelectDialog_ViewBinding implements Unbinder {
      */
     @Override
     @CallSuper
-    public void a() {
+    public void unbind() {
         HomeSelectDialog target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;

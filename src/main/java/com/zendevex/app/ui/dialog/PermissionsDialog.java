@@ -47,7 +47,7 @@ public class PermissionsDialog extends BaseDialog {
         // boolean result.
         combineButton.setOnClickListener(v1 -> {
             dismiss();
-            rxPermissions.d(this.permissions).j(result -> {
+            rxPermissions.request(this.permissions).subscribe(result -> {
 
                 if (listener != null) {
                     listener.onResult(result);
@@ -79,7 +79,7 @@ public class PermissionsDialog extends BaseDialog {
         boolean requested = false;
         for (String permission : this.permissions) {
             // One failing check is enough to show the dialog, so the loop stops there.
-            if (!rxPermissions.a(permission)) {
+            if (!rxPermissions.isGranted(permission)) {
                 requested = true;
                 break;
             }

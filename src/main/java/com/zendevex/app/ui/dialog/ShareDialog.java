@@ -116,11 +116,11 @@ public class ShareDialog extends BaseDialog implements UMShareListener {
         // The header image is loaded only when logged in. Otherwise the view keeps its layout
         // image.
         if (UserUtils.isLogin()) {
-            Glide.a(host).a().b(R.mipmap.test_im).load(UserUtils.getHeadImage()).a(ivUserHeader);
+            Glide.with(host).asBitmap().placeholder(R.mipmap.test_im).load(UserUtils.getHeadImage()).into(ivUserHeader);
         }
         // With a null link ivCode is left unset.
         if (shareLink != null) {
-            Glide.a(host).a().load(UserUtils.getHeadImage()).a(ivCode);
+            Glide.with(host).asBitmap().load(UserUtils.getHeadImage()).into(ivCode);
         }
     }
 

@@ -67,7 +67,7 @@ public class VideoCommentsDialog extends BaseDialog {
         android.view.View view = LayoutInflater.from(context)
                                                .inflate(R.layout.layout_video_comments, null);
         // The @BindView fields are read right below, so this has to come first.
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
         //发表评论
         tv_complete.setOnClickListener(new android.view.View.OnClickListener() {
             @Override

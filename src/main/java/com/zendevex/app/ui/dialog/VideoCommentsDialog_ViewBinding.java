@@ -14,7 +14,7 @@ import butterknife.internal.Utils;
 import com.zendevex.R;
 
 /**
- * Fills the four views of VideoCommentsDialog and clears them again in a().
+ * Fills the four views of VideoCommentsDialog and clears them again in unbind().
  */
 public class VideoCommentsDialog_ViewBinding implements Unbinder {
   private VideoCommentsDialog target;
@@ -23,15 +23,15 @@ public class VideoCommentsDialog_ViewBinding implements Unbinder {
   public VideoCommentsDialog_ViewBinding(VideoCommentsDialog target, View source) {
     this.target = target;
 
-    target.tv_comments_title = Utils.c(source, R.id.tv_comments_title, "field 'tv_comments_title'", TextView.class);
-    target.rv_layout_content = Utils.c(source, R.id.rv_layout_content, "field 'rv_layout_content'", RecyclerView.class);
-    target.tv_complete = Utils.c(source, R.id.tv_complete, "field 'tv_complete'", TextView.class);
-    target.ed_input = Utils.c(source, R.id.ed_input, "field 'ed_input'", EditText.class);
+    target.tv_comments_title = Utils.findRequiredViewAsType(source, R.id.tv_comments_title, "field 'tv_comments_title'", TextView.class);
+    target.rv_layout_content = Utils.findRequiredViewAsType(source, R.id.rv_layout_content, "field 'rv_layout_content'", RecyclerView.class);
+    target.tv_complete = Utils.findRequiredViewAsType(source, R.id.tv_complete, "field 'tv_complete'", TextView.class);
+    target.ed_input = Utils.findRequiredViewAsType(source, R.id.ed_input, "field 'ed_input'", EditText.class);
   }
 
   @Override
   @CallSuper
-  public void a() {
+  public void unbind() {
     VideoCommentsDialog target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     // target is nulled before the fields, so a second call fails at the check above.

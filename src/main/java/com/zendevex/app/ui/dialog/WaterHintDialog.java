@@ -37,8 +37,8 @@ public class WaterHintDialog extends BaseDialog {
         });
         // The first string is plain. The second is coloured #F15362, and tapping it forwards to
         // onContentClick with the view and id.
-        new TextUtils.Builder().append(host.getString(R.string.dialog_energy_content), null)
-                .appendWithColor(host.getString(R.string.dialog_energy_content_2), "#F15362",
+        new TextUtils.Builder().append(host.getString(R.string.dialog_energy_content))
+                .appendClickable(host.getString(R.string.dialog_energy_content_2), "#F15362",
                                  (tv, id) -> onContentClick(view, id))
                 .build()
                 .applyToTextView(tvContent);

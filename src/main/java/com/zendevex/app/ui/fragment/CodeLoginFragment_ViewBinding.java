@@ -16,7 +16,7 @@ import butterknife.internal.Utils;
 import com.zendevex.R;
 
 /**
- * Fills six views, the spacer Spinner among them, and releases them in a().
+ * Fills six views, the spacer Spinner among them, and releases them in unbind().
  */
 public class CodeLoginFragment_ViewBinding implements Unbinder {
   private CodeLoginFragment target;
@@ -25,17 +25,17 @@ public class CodeLoginFragment_ViewBinding implements Unbinder {
   public CodeLoginFragment_ViewBinding(CodeLoginFragment target, View source) {
     this.target = target;
 
-    target.tv_onekey_login = Utils.c(source, R.id.tv_onekey_login, "field 'tv_onekey_login'", TextView.class);
-    target.spacer = Utils.c(source, R.id.spacer, "field 'spacer'", Spinner.class);
-    target.ed_input_number = Utils.c(source, R.id.ed_input_number, "field 'ed_input_number'", EditText.class);
-    target.bt_next_step = Utils.c(source, R.id.bt_next_step, "field 'bt_next_step'", Button.class);
-    target.im_login_qq = Utils.c(source, R.id.im_login_qq, "field 'im_login_qq'", ImageView.class);
-    target.im_login_wechat = Utils.c(source, R.id.im_login_wechat, "field 'im_login_wechat'", ImageView.class);
+    target.tv_onekey_login = Utils.findRequiredViewAsType(source, R.id.tv_onekey_login, "field 'tv_onekey_login'", TextView.class);
+    target.spacer = Utils.findRequiredViewAsType(source, R.id.spacer, "field 'spacer'", Spinner.class);
+    target.ed_input_number = Utils.findRequiredViewAsType(source, R.id.ed_input_number, "field 'ed_input_number'", EditText.class);
+    target.bt_next_step = Utils.findRequiredViewAsType(source, R.id.bt_next_step, "field 'bt_next_step'", Button.class);
+    target.im_login_qq = Utils.findRequiredViewAsType(source, R.id.im_login_qq, "field 'im_login_qq'", ImageView.class);
+    target.im_login_wechat = Utils.findRequiredViewAsType(source, R.id.im_login_wechat, "field 'im_login_wechat'", ImageView.class);
   }
 
   @Override
   @CallSuper
-  public void a() {
+  public void unbind() {
     CodeLoginFragment target = this.target;
     // Allowed once. A second call throws because target was nulled on the first.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -15,9 +15,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.luck.picture.lib.entity.LocalMedia;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.zendevex.R;
 import com.zendevex.app.base.BaseFragment;
 import com.zendevex.app.model.api.UserApi;
@@ -72,7 +72,7 @@ public class DynamicFragment extends BaseFragment implements DynamicPresenter.Co
 
     // load types: 2055 = refresh, 2054 = load more
     private void initRefresh(){
-        sr_layout_refresh.a(new OnRefreshLoadMoreListener() {
+        sr_layout_refresh.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Refresh always restarts from page 1 and reads the current filter at call time.
@@ -95,7 +95,7 @@ public class DynamicFragment extends BaseFragment implements DynamicPresenter.Co
         // requestCode is not checked, so any child activity returning RESULT_OK reaches this, not
         // only the editor started with REQUEST_CODE_EDITOR.
         if (resultCode == Activity.RESULT_OK){
-            sr_layout_refresh.e();
+            sr_layout_refresh.autoRefresh();
         }
     }
 
@@ -181,7 +181,7 @@ public class DynamicFragment extends BaseFragment implements DynamicPresenter.Co
         initRefresh();
         initListeners();
         // Called last, after initRefresh has registered the refresh listener.
-        sr_layout_refresh.e();
+        sr_layout_refresh.autoRefresh();
     }
 
     /**
@@ -251,10 +251,10 @@ public class DynamicFragment extends BaseFragment implements DynamicPresenter.Co
         currentPage = page;
         switch (type){
             case 2054:
-                sr_layout_refresh.i(true);
+                sr_layout_refresh.finishLoadMore(true);
                 break;
             case 2055:
-                sr_layout_refresh.e(true);
+                sr_layout_refresh.finishRefresh(true);
                 // Only a refresh clears the list. Load-more appends, while refresh replaces
                 // everything.
                 dynamicList.clear();
@@ -265,9 +265,9 @@ public class DynamicFragment extends BaseFragment implements DynamicPresenter.Co
             // pass false and 15 items pass true. A null list leaves both the flag and the data
             // unchanged.
             if (list.size() < pageSize){
-                sr_layout_refresh.s(false);
+                sr_layout_refresh.setEnableLoadMore(false);
             }else {
-                sr_layout_refresh.s(true);
+                sr_layout_refresh.setEnableLoadMore(true);
             }
             dynamicList.addAll(list);
         }
@@ -279,10 +279,10 @@ public class DynamicFragment extends BaseFragment implements DynamicPresenter.Co
     public boolean onDynamicListError(int type, int page, Throwable ex, int errorCode) {
         switch (type){
             case 2054:
-                sr_layout_refresh.i(false);
+                sr_layout_refresh.finishLoadMore(false);
                 return true;
             case 2055:
-                sr_layout_refresh.e(false);
+                sr_layout_refresh.finishRefresh(false);
                 return true;
         }
         return false;

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.zendevex.R;
 
 public class DynamicFragment_ViewBinding implements Unbinder {
@@ -21,10 +21,10 @@ public class DynamicFragment_ViewBinding implements Unbinder {
   public DynamicFragment_ViewBinding(DynamicFragment target, View source) {
     this.target = target;
 
-    target.sr_layout_refresh = Utils.c(source, R.id.sr_layout_refresh, "field 'sr_layout_refresh'", SmartRefreshLayout.class);
-    target.rv_layout_content = Utils.c(source, R.id.rv_layout_content, "field 'rv_layout_content'", RecyclerView.class);
-    target.rg_dynamic_group = Utils.c(source, R.id.rg_dynamic_group, "field 'rg_dynamic_group'", RadioGroup.class);
-    target.im_dynamic_add = Utils.c(source, R.id.im_dynamic_add, "field 'im_dynamic_add'", ImageView.class);
+    target.sr_layout_refresh = Utils.findRequiredViewAsType(source, R.id.sr_layout_refresh, "field 'sr_layout_refresh'", SmartRefreshLayout.class);
+    target.rv_layout_content = Utils.findRequiredViewAsType(source, R.id.rv_layout_content, "field 'rv_layout_content'", RecyclerView.class);
+    target.rg_dynamic_group = Utils.findRequiredViewAsType(source, R.id.rg_dynamic_group, "field 'rg_dynamic_group'", RadioGroup.class);
+    target.im_dynamic_add = Utils.findRequiredViewAsType(source, R.id.im_dynamic_add, "field 'im_dynamic_add'", ImageView.class);
   }
 
   @Override

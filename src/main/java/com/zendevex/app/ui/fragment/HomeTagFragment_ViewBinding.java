@@ -21,12 +21,12 @@ public class HomeTagFragment_ViewBinding implements Unbinder {
   public HomeTagFragment_ViewBinding(HomeTagFragment target, View source) {
     this.target = target;
 
-    target.ll_menu_screening = Utils.c(source, R.id.ll_menu_screening, "field 'll_menu_screening'", LinearLayout.class);
-    target.tc_tag_group = Utils.c(source, R.id.tc_tag_group, "field 'tc_tag_group'", TagCloudView.class);
-    target.cl_menu_1 = Utils.c(source, R.id.cl_menu_1, "field 'cl_menu_1'", ConstraintLayout.class);
-    target.cl_menu_2 = Utils.c(source, R.id.cl_menu_2, "field 'cl_menu_2'", ConstraintLayout.class);
-    target.tv_message_count = Utils.c(source, R.id.tv_message_count, "field 'tv_message_count'", TextView.class);
-    target.tv_hint = Utils.c(source, R.id.tv_hint, "field 'tv_hint'", TextView.class);
+    target.ll_menu_screening = Utils.findRequiredViewAsType(source, R.id.ll_menu_screening, "field 'll_menu_screening'", LinearLayout.class);
+    target.tc_tag_group = Utils.findRequiredViewAsType(source, R.id.tc_tag_group, "field 'tc_tag_group'", TagCloudView.class);
+    target.cl_menu_1 = Utils.findRequiredViewAsType(source, R.id.cl_menu_1, "field 'cl_menu_1'", ConstraintLayout.class);
+    target.cl_menu_2 = Utils.findRequiredViewAsType(source, R.id.cl_menu_2, "field 'cl_menu_2'", ConstraintLayout.class);
+    target.tv_message_count = Utils.findRequiredViewAsType(source, R.id.tv_message_count, "field 'tv_message_count'", TextView.class);
+    target.tv_hint = Utils.findRequiredViewAsType(source, R.id.tv_hint, "field 'tv_hint'", TextView.class);
   }
 
   @Override

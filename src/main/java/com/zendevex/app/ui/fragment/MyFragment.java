@@ -92,11 +92,11 @@ public class MyFragment extends BaseFragment {
             mb_user_info.setVisibility(View.VISIBLE);
             mb_address.setVisibility(View.VISIBLE);
         }
-        Glide.c(getContext())
-                .a()
-                .b(R.mipmap.test_im)
+        Glide.with(getContext())
+                .asBitmap()
+                .placeholder(R.mipmap.test_im)
                 .load(UserUtils.getHeadImage())
-                .a(im_user_header);
+                .into(im_user_header);
         tv_user_name.setText(UserUtils.getName());
         mb_user_info.setText(UserUtils.getAge());
     }

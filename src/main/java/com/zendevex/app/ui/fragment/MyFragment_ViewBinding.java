@@ -21,20 +21,20 @@ public class MyFragment_ViewBinding implements Unbinder {
   public MyFragment_ViewBinding(MyFragment target, View source) {
     this.target = target;
 
-    target.im_user_header = Utils.c(source, R.id.im_user_header, "field 'im_user_header'", ImageView.class);
-    target.tv_user_name = Utils.c(source, R.id.tv_user_name, "field 'tv_user_name'", TextView.class);
-    target.mb_user_info = Utils.c(source, R.id.mb_user_info, "field 'mb_user_info'", MaterialButton.class);
-    target.mb_address = Utils.c(source, R.id.mb_address, "field 'mb_address'", MaterialButton.class);
-    target.ll_dynamic_menu = Utils.c(source, R.id.ll_dynamic_menu, "field 'll_dynamic_menu'", LinearLayout.class);
-    target.ll_like_menu = Utils.c(source, R.id.ll_like_menu, "field 'll_like_menu'", LinearLayout.class);
-    target.ll_account_menu = Utils.c(source, R.id.ll_account_menu, "field 'll_account_menu'", LinearLayout.class);
-    target.ll_energy_menu = Utils.c(source, R.id.ll_energy_menu, "field 'll_energy_menu'", LinearLayout.class);
-    target.ll_car_menu = Utils.c(source, R.id.ll_car_menu, "field 'll_car_menu'", LinearLayout.class);
-    target.ll_share_menu = Utils.c(source, R.id.ll_share_menu, "field 'll_share_menu'", LinearLayout.class);
-    target.ll_problem_menu = Utils.c(source, R.id.ll_problem_menu, "field 'll_problem_menu'", LinearLayout.class);
-    target.ll_setting_menu = Utils.c(source, R.id.ll_setting_menu, "field 'll_setting_menu'", LinearLayout.class);
-    target.ll_info_group = Utils.c(source, R.id.ll_info_group, "field 'll_info_group'", LinearLayout.class);
-    target.ll_stock_open = Utils.c(source, R.id.ll_stock_open, "field 'll_stock_open'", LinearLayout.class);
+    target.im_user_header = Utils.findRequiredViewAsType(source, R.id.im_user_header, "field 'im_user_header'", ImageView.class);
+    target.tv_user_name = Utils.findRequiredViewAsType(source, R.id.tv_user_name, "field 'tv_user_name'", TextView.class);
+    target.mb_user_info = Utils.findRequiredViewAsType(source, R.id.mb_user_info, "field 'mb_user_info'", MaterialButton.class);
+    target.mb_address = Utils.findRequiredViewAsType(source, R.id.mb_address, "field 'mb_address'", MaterialButton.class);
+    target.ll_dynamic_menu = Utils.findRequiredViewAsType(source, R.id.ll_dynamic_menu, "field 'll_dynamic_menu'", LinearLayout.class);
+    target.ll_like_menu = Utils.findRequiredViewAsType(source, R.id.ll_like_menu, "field 'll_like_menu'", LinearLayout.class);
+    target.ll_account_menu = Utils.findRequiredViewAsType(source, R.id.ll_account_menu, "field 'll_account_menu'", LinearLayout.class);
+    target.ll_energy_menu = Utils.findRequiredViewAsType(source, R.id.ll_energy_menu, "field 'll_energy_menu'", LinearLayout.class);
+    target.ll_car_menu = Utils.findRequiredViewAsType(source, R.id.ll_car_menu, "field 'll_car_menu'", LinearLayout.class);
+    target.ll_share_menu = Utils.findRequiredViewAsType(source, R.id.ll_share_menu, "field 'll_share_menu'", LinearLayout.class);
+    target.ll_problem_menu = Utils.findRequiredViewAsType(source, R.id.ll_problem_menu, "field 'll_problem_menu'", LinearLayout.class);
+    target.ll_setting_menu = Utils.findRequiredViewAsType(source, R.id.ll_setting_menu, "field 'll_setting_menu'", LinearLayout.class);
+    target.ll_info_group = Utils.findRequiredViewAsType(source, R.id.ll_info_group, "field 'll_info_group'", LinearLayout.class);
+    target.ll_stock_open = Utils.findRequiredViewAsType(source, R.id.ll_stock_open, "field 'll_stock_open'", LinearLayout.class);
   }
 
   @Override

@@ -23,11 +23,11 @@ public class OnekeyLoginFragment_ViewBinding implements Unbinder {
 	public OnekeyLoginFragment_ViewBinding(OnekeyLoginFragment target, View source) {
 		this.target = target;
 
-		target.tv_login_number = Utils.c(source, R.id.tv_login_number, "field 'tv_login_number'", TextView.class);
-		target.tv_code_login = Utils.c(source, R.id.tv_code_login, "field 'tv_code_login'", TextView.class);
-		target.im_login_qq = Utils.c(source, R.id.im_login_qq, "field 'im_login_qq'", ImageView.class);
-		target.im_login_wechat = Utils.c(source, R.id.im_login_wechat, "field 'im_login_wechat'", ImageView.class);
-		target.bt_login = Utils.c(source, R.id.bt_login, "field 'bt_login'", Button.class);
+		target.tv_login_number = Utils.findRequiredViewAsType(source, R.id.tv_login_number, "field 'tv_login_number'", TextView.class);
+		target.tv_code_login = Utils.findRequiredViewAsType(source, R.id.tv_code_login, "field 'tv_code_login'", TextView.class);
+		target.im_login_qq = Utils.findRequiredViewAsType(source, R.id.im_login_qq, "field 'im_login_qq'", ImageView.class);
+		target.im_login_wechat = Utils.findRequiredViewAsType(source, R.id.im_login_wechat, "field 'im_login_wechat'", ImageView.class);
+		target.bt_login = Utils.findRequiredViewAsType(source, R.id.bt_login, "field 'bt_login'", Button.class);
 	}
 
 	@Override

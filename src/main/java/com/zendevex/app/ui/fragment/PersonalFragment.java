@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.zendevex.R;
 import com.zendevex.app.base.BaseFragment;
 import com.zendevex.app.model.PersonalModel;
@@ -93,7 +93,7 @@ public class PersonalFragment extends BaseFragment implements PersonalPresenter.
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK && requestCode == 17) {
             //重新加载个人信息
-            sr_layout_refresh.e();
+            sr_layout_refresh.autoRefresh();
         }
     }
 
@@ -102,7 +102,7 @@ public class PersonalFragment extends BaseFragment implements PersonalPresenter.
         super.onStart();
         // Makes the same call as after an OK result, and repeats it every time the fragment
         // starts.
-        sr_layout_refresh.e();
+        sr_layout_refresh.autoRefresh();
     }
 
     private void bindListeners() {
@@ -122,7 +122,7 @@ public class PersonalFragment extends BaseFragment implements PersonalPresenter.
 
     @Override
     public void onPersonalInfoLoaded(PersonalModel model) {
-        sr_layout_refresh.h();
+        sr_layout_refresh.finishRefresh();
         // Clearing first stops rows from piling up across refreshes; the add order below is the
         // row order: info, dynamics, photos, then gifts.
         dataList.clear();
@@ -146,7 +146,7 @@ public class PersonalFragment extends BaseFragment implements PersonalPresenter.
         // Only the profile load is handled here, and returning true marks it as handled; other
         // request codes go to the base handling.
         if (requestCode == REQUEST_REFRESH){
-            sr_layout_refresh.e(false);
+            sr_layout_refresh.finishRefresh(false);
             return true;
         }
         return super.handleError(requestCode, status, error);

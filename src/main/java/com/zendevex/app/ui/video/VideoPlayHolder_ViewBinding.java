@@ -21,20 +21,20 @@ public class VideoPlayHolder_ViewBinding implements Unbinder {
     public VideoPlayHolder_ViewBinding(VideoPlayHolder target, View source) {
         this.target = target;
 
-        target.vv_video_player = Utils.c(source, R.id.vv_video_player, "field 'vv_video_player'", VideoView.class);
-        target.tv_user_name = Utils.c(source, R.id.tv_user_name, "field 'tv_user_name'", TextView.class);
-        target.im_user_header = Utils.c(source, R.id.im_user_header, "field 'im_user_header'", ImageView.class);
-        target.im_icon_like = Utils.c(source, R.id.im_icon_like, "field 'im_icon_like'", ImageView.class);
-        target.ll_like_group = Utils.c(source, R.id.ll_like_group, "field 'll_like_group'", LinearLayout.class);
-        target.tv_video_like = Utils.c(source, R.id.tv_video_like, "field 'tv_video_like'", TextView.class);
-        target.ll_comments_group = Utils.c(source, R.id.ll_comments_group, "field 'll_comments_group'", LinearLayout.class);
-        target.ll_share_group = Utils.c(source, R.id.ll_share_group, "field 'll_share_group'", LinearLayout.class);
-        target.im_icon_comments = Utils.c(source, R.id.im_icon_comments, "field 'im_icon_comments'", ImageView.class);
-        target.im_video_thumbnail = Utils.c(source, R.id.im_video_thumbnail, "field 'im_video_thumbnail'", ImageView.class);
-        target.tv_video_comments = Utils.c(source, R.id.tv_video_comments, "field 'tv_video_comments'", TextView.class);
-        target.im_video_share = Utils.c(source, R.id.im_video_share, "field 'im_video_share'", ImageView.class);
-        target.tv_video_share = Utils.c(source, R.id.tv_video_share, "field 'tv_video_share'", TextView.class);
-        target.ll_header_group = Utils.c(source, R.id.ll_header_group, "field 'll_header_group'", LinearLayout.class);
+        target.vv_video_player = Utils.findRequiredViewAsType(source, R.id.vv_video_player, "field 'vv_video_player'", VideoView.class);
+        target.tv_user_name = Utils.findRequiredViewAsType(source, R.id.tv_user_name, "field 'tv_user_name'", TextView.class);
+        target.im_user_header = Utils.findRequiredViewAsType(source, R.id.im_user_header, "field 'im_user_header'", ImageView.class);
+        target.im_icon_like = Utils.findRequiredViewAsType(source, R.id.im_icon_like, "field 'im_icon_like'", ImageView.class);
+        target.ll_like_group = Utils.findRequiredViewAsType(source, R.id.ll_like_group, "field 'll_like_group'", LinearLayout.class);
+        target.tv_video_like = Utils.findRequiredViewAsType(source, R.id.tv_video_like, "field 'tv_video_like'", TextView.class);
+        target.ll_comments_group = Utils.findRequiredViewAsType(source, R.id.ll_comments_group, "field 'll_comments_group'", LinearLayout.class);
+        target.ll_share_group = Utils.findRequiredViewAsType(source, R.id.ll_share_group, "field 'll_share_group'", LinearLayout.class);
+        target.im_icon_comments = Utils.findRequiredViewAsType(source, R.id.im_icon_comments, "field 'im_icon_comments'", ImageView.class);
+        target.im_video_thumbnail = Utils.findRequiredViewAsType(source, R.id.im_video_thumbnail, "field 'im_video_thumbnail'", ImageView.class);
+        target.tv_video_comments = Utils.findRequiredViewAsType(source, R.id.tv_video_comments, "field 'tv_video_comments'", TextView.class);
+        target.im_video_share = Utils.findRequiredViewAsType(source, R.id.im_video_share, "field 'im_video_share'", ImageView.class);
+        target.tv_video_share = Utils.findRequiredViewAsType(source, R.id.tv_video_share, "field 'tv_video_share'", TextView.class);
+        target.ll_header_group = Utils.findRequiredViewAsType(source, R.id.ll_header_group, "field 'll_header_group'", LinearLayout.class);
     }
 
     @Override

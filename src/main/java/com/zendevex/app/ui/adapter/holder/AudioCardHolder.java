@@ -73,8 +73,8 @@ public class AudioCardHolder extends BaseRecyclerHolder<AudioCardInfo> {
         if(data != null){
             cv_content.setCardBackgroundColor(data.color);
             if(!isEmpty2(data.headImage))
-                Glide.c(context).a().b(R.mipmap.test_im).load(data.headImage).a(im_user_header);
-            Glide.c(context).a().b(R.mipmap.test_im).load(UserUtils.getHeadImage()).a(im_user_header_2);
+                Glide.with(context).asBitmap().placeholder(R.mipmap.test_im).load(data.headImage).into(im_user_header);
+            Glide.with(context).asBitmap().placeholder(R.mipmap.test_im).load(UserUtils.getHeadImage()).into(im_user_header_2);
             if(data.audioTime > 0){
                 ll_audio_group.setVisibility(View.VISIBLE);
                 // audioTime is in milliseconds, and integer division truncates: 2500 shows "2s",

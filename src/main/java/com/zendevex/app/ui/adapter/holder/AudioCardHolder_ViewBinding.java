@@ -27,15 +27,15 @@ public class AudioCardHolder_ViewBinding implements Unbinder {
   public AudioCardHolder_ViewBinding(AudioCardHolder target, View source) {
     this.target = target;
 
-    target.im_background = Utils.c(source, R.id.im_background, "field 'im_background'", ImageView.class);
-    target.im_user_header = Utils.c(source, R.id.im_user_header, "field 'im_user_header'", ImageView.class);
-    target.im_audio_play = Utils.c(source, R.id.im_audio_play, "field 'im_audio_play'", ImageView.class);
-    target.im_play_anim = Utils.c(source, R.id.im_play_anim, "field 'im_play_anim'", ImageView.class);
-    target.tv_audio_time = Utils.c(source, R.id.tv_audio_time, "field 'tv_audio_time'", TextView.class);
-    target.im_user_header_2 = Utils.c(source, R.id.im_user_header_2, "field 'im_user_header_2'", ImageView.class);
-    target.ll_audio_group = Utils.c(source, R.id.ll_audio_group, "field 'll_audio_group'", LinearLayout.class);
-    target.ll_audio_button = Utils.c(source, R.id.ll_audio_button, "field 'll_audio_button'", LinearLayout.class);
-    target.cv_content = Utils.c(source, R.id.cv_content, "field 'cv_content'", CardView.class);
+    target.im_background = Utils.findRequiredViewAsType(source, R.id.im_background, "field 'im_background'", ImageView.class);
+    target.im_user_header = Utils.findRequiredViewAsType(source, R.id.im_user_header, "field 'im_user_header'", ImageView.class);
+    target.im_audio_play = Utils.findRequiredViewAsType(source, R.id.im_audio_play, "field 'im_audio_play'", ImageView.class);
+    target.im_play_anim = Utils.findRequiredViewAsType(source, R.id.im_play_anim, "field 'im_play_anim'", ImageView.class);
+    target.tv_audio_time = Utils.findRequiredViewAsType(source, R.id.tv_audio_time, "field 'tv_audio_time'", TextView.class);
+    target.im_user_header_2 = Utils.findRequiredViewAsType(source, R.id.im_user_header_2, "field 'im_user_header_2'", ImageView.class);
+    target.ll_audio_group = Utils.findRequiredViewAsType(source, R.id.ll_audio_group, "field 'll_audio_group'", LinearLayout.class);
+    target.ll_audio_button = Utils.findRequiredViewAsType(source, R.id.ll_audio_button, "field 'll_audio_button'", LinearLayout.class);
+    target.cv_content = Utils.findRequiredViewAsType(source, R.id.cv_content, "field 'cv_content'", CardView.class);
   }
 
   @Override

@@ -54,7 +54,7 @@ public class AudioReplyHolder extends BaseRecyclerHolder<AudioCardInfo> {
     public void bindData() {
         if(data != null){
             if(!isEmpty2(data.headImage))
-                Glide.c(context).a().b(R.mipmap.test_im).load(data.headImage).a(im_user_header);
+                Glide.with(context).asBitmap().placeholder(R.mipmap.test_im).load(data.headImage).into(im_user_header);
             // recordingTime is shown as stored text. Null or empty falls back to "0s".
             if(!isEmpty2(data.recordingTime))
                 tv_audio_time.setText(data.recordingTime);

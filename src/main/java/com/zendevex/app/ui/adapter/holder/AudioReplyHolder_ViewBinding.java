@@ -27,11 +27,11 @@ public class AudioReplyHolder_ViewBinding implements Unbinder {
   public AudioReplyHolder_ViewBinding(AudioReplyHolder target, View source) {
     this.target = target;
 
-    target.im_user_header = Utils.c(source, R.id.im_user_header, "field 'im_user_header'", ImageView.class);
-    target.mb_start_call = Utils.c(source, R.id.mb_start_call, "field 'mb_start_call'", MaterialButton.class);
-    target.ll_play_group = Utils.c(source, R.id.ll_play_group, "field 'll_play_group'", LinearLayout.class);
-    target.im_play_anim = Utils.c(source, R.id.im_play_anim, "field 'im_play_anim'", ImageView.class);
-    target.tv_audio_time = Utils.c(source, R.id.tv_audio_time, "field 'tv_audio_time'", TextView.class);
+    target.im_user_header = Utils.findRequiredViewAsType(source, R.id.im_user_header, "field 'im_user_header'", ImageView.class);
+    target.mb_start_call = Utils.findRequiredViewAsType(source, R.id.mb_start_call, "field 'mb_start_call'", MaterialButton.class);
+    target.ll_play_group = Utils.findRequiredViewAsType(source, R.id.ll_play_group, "field 'll_play_group'", LinearLayout.class);
+    target.im_play_anim = Utils.findRequiredViewAsType(source, R.id.im_play_anim, "field 'im_play_anim'", ImageView.class);
+    target.tv_audio_time = Utils.findRequiredViewAsType(source, R.id.tv_audio_time, "field 'tv_audio_time'", TextView.class);
   }
 
   @Override

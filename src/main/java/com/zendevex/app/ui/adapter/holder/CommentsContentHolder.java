@@ -49,7 +49,7 @@ public class CommentsContentHolder extends BaseRecyclerHolder<CommentsInfo> {
     public void bindData() {
         if(data != null){
             if(!isEmpty2(data.headImage)){
-                Glide.c(context).a().b(R.mipmap.test_im).load(data.headImage).a(im_user_header);
+                Glide.with(context).asBitmap().placeholder(R.mipmap.test_im).load(data.headImage).into(im_user_header);
             }
 
             if(!isEmpty2(data.content)){

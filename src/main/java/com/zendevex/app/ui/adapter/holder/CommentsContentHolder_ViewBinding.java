@@ -25,11 +25,11 @@ public class CommentsContentHolder_ViewBinding implements Unbinder {
   public CommentsContentHolder_ViewBinding(CommentsContentHolder target, View source) {
     this.target = target;
 
-    target.im_user_header = Utils.c(source, R.id.im_user_header, "field 'im_user_header'", ImageView.class);
-    target.im_gender = Utils.c(source, R.id.im_gender, "field 'im_gender'", ImageView.class);
-    target.tv_user_name = Utils.c(source, R.id.tv_user_name, "field 'tv_user_name'", TextView.class);
-    target.tv_user_info = Utils.c(source, R.id.tv_user_info, "field 'tv_user_info'", TextView.class);
-    target.tv_comments = Utils.c(source, R.id.tv_comments, "field 'tv_comments'", TextView.class);
+    target.im_user_header = Utils.findRequiredViewAsType(source, R.id.im_user_header, "field 'im_user_header'", ImageView.class);
+    target.im_gender = Utils.findRequiredViewAsType(source, R.id.im_gender, "field 'im_gender'", ImageView.class);
+    target.tv_user_name = Utils.findRequiredViewAsType(source, R.id.tv_user_name, "field 'tv_user_name'", TextView.class);
+    target.tv_user_info = Utils.findRequiredViewAsType(source, R.id.tv_user_info, "field 'tv_user_info'", TextView.class);
+    target.tv_comments = Utils.findRequiredViewAsType(source, R.id.tv_comments, "field 'tv_comments'", TextView.class);
   }
 
   @Override

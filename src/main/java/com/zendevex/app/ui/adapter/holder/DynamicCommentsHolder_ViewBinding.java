@@ -24,7 +24,7 @@ public class DynamicCommentsHolder_ViewBinding implements Unbinder {
   public DynamicCommentsHolder_ViewBinding(DynamicCommentsHolder target, View source) {
     this.target = target;
 
-    target.rv_layout_content = Utils.c(source, R.id.rv_layout_content, "field 'rv_layout_content'", RecyclerView.class);
+    target.rv_layout_content = Utils.findRequiredViewAsType(source, R.id.rv_layout_content, "field 'rv_layout_content'", RecyclerView.class);
   }
 
   @Override

@@ -112,7 +112,7 @@ public class DynamicHolder extends BaseRecyclerHolder<DynamicInfo> implements Vi
             if(data.images != null)
                 photoList.addAll(data.images);
             if(!isEmpty2(data.headImage))
-                Glide.c(context).load(data.headImage).a(im_user_header);
+                Glide.with(context).load(data.headImage).into(im_user_header);
 
             if(!isEmpty2(data.name)){
                 tv_user_name.setText(data.name);

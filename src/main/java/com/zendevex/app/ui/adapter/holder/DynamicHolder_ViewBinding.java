@@ -27,16 +27,16 @@ public class DynamicHolder_ViewBinding implements Unbinder {
   public DynamicHolder_ViewBinding(DynamicHolder target, View source) {
     this.target = target;
 
-    target.im_user_header = Utils.c(source, R.id.im_user_header, "field 'im_user_header'", ImageView.class);
-    target.mb_delete = Utils.c(source, R.id.mb_delete, "field 'mb_delete'", MaterialButton.class);
-    target.tv_user_name = Utils.c(source, R.id.tv_user_name, "field 'tv_user_name'", TextView.class);
-    target.mb_user_info = Utils.c(source, R.id.mb_user_info, "field 'mb_user_info'", MaterialButton.class);
-    target.mb_address = Utils.c(source, R.id.mb_address, "field 'mb_address'", MaterialButton.class);
-    target.mb_praise = Utils.c(source, R.id.mb_praise, "field 'mb_praise'", MaterialButton.class);
-    target.mb_comments = Utils.c(source, R.id.mb_comments, "field 'mb_comments'", MaterialButton.class);
-    target.mb_report = Utils.c(source, R.id.mb_report, "field 'mb_report'", MaterialButton.class);
-    target.tv_dynamic_text = Utils.c(source, R.id.tv_dynamic_text, "field 'tv_dynamic_text'", TextView.class);
-    target.rv_dynamic_photo = Utils.c(source, R.id.rv_dynamic_photo, "field 'rv_dynamic_photo'", RecyclerView.class);
+    target.im_user_header = Utils.findRequiredViewAsType(source, R.id.im_user_header, "field 'im_user_header'", ImageView.class);
+    target.mb_delete = Utils.findRequiredViewAsType(source, R.id.mb_delete, "field 'mb_delete'", MaterialButton.class);
+    target.tv_user_name = Utils.findRequiredViewAsType(source, R.id.tv_user_name, "field 'tv_user_name'", TextView.class);
+    target.mb_user_info = Utils.findRequiredViewAsType(source, R.id.mb_user_info, "field 'mb_user_info'", MaterialButton.class);
+    target.mb_address = Utils.findRequiredViewAsType(source, R.id.mb_address, "field 'mb_address'", MaterialButton.class);
+    target.mb_praise = Utils.findRequiredViewAsType(source, R.id.mb_praise, "field 'mb_praise'", MaterialButton.class);
+    target.mb_comments = Utils.findRequiredViewAsType(source, R.id.mb_comments, "field 'mb_comments'", MaterialButton.class);
+    target.mb_report = Utils.findRequiredViewAsType(source, R.id.mb_report, "field 'mb_report'", MaterialButton.class);
+    target.tv_dynamic_text = Utils.findRequiredViewAsType(source, R.id.tv_dynamic_text, "field 'tv_dynamic_text'", TextView.class);
+    target.rv_dynamic_photo = Utils.findRequiredViewAsType(source, R.id.rv_dynamic_photo, "field 'rv_dynamic_photo'", RecyclerView.class);
   }
 
   @Override

@@ -41,9 +41,9 @@ public class GiftHolder extends BaseRecyclerHolder<GiftInfo> {
         // last bind set.
         if (data != null) {
             if (!isEmpty(data.coverPath)){
-                Glide.c(context)
-                        .a()
-                        .b(R.mipmap.test_im)
+                Glide.with(context)
+                        .asBitmap()
+                        .placeholder(R.mipmap.test_im)
                         .load(data.coverPath).into(coverImageView);
             }
             if (!isEmpty(data.name))

@@ -50,9 +50,9 @@ public class HomeTagHolder {
         itemInfo = info;
         if (info != null) {
             if (info.coverImage != null) {
-                Glide.c(context)
-                        .a()
-                        .b(R.mipmap.test_im)
+                Glide.with(context)
+                        .asBitmap()
+                        .placeholder(R.mipmap.test_im)
                         .load(info.coverImage).into(headerImage);
             }
             // Distance is shown only when it has non-blank text. For example, "  " hides it.

@@ -71,8 +71,8 @@ public class LikeMeHolder extends BaseRecyclerHolder<LikeUserInfo> {
                 mb_user_address.setVisibility(View.GONE);
             }
             if (!isEmpty(data.headImage)) {
-                Glide.c(context).a()
-                        .b(R.mipmap.test_im)
+                Glide.with(context).asBitmap()
+                        .placeholder(R.mipmap.test_im)
                         .load(data.headImage)
                         .into(im_user_header);
             }

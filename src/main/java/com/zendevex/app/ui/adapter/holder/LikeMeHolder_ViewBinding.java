@@ -23,10 +23,10 @@ public class LikeMeHolder_ViewBinding implements Unbinder {
     public LikeMeHolder_ViewBinding(LikeMeHolder target, View source) {
         this.target = target;
 
-        target.im_user_header = Utils.c(source, R.id.im_user_header, "field 'im_user_header'", ImageView.class);
-        target.tv_user_name = Utils.c(source, R.id.tv_user_name, "field 'tv_user_name'", TextView.class);
-        target.mb_user_info = Utils.c(source, R.id.mb_user_info, "field 'mb_user_info'", MaterialButton.class);
-        target.mb_user_address = Utils.c(source, R.id.mb_user_address, "field 'mb_user_address'", MaterialButton.class);
+        target.im_user_header = Utils.findRequiredViewAsType(source, R.id.im_user_header, "field 'im_user_header'", ImageView.class);
+        target.tv_user_name = Utils.findRequiredViewAsType(source, R.id.tv_user_name, "field 'tv_user_name'", TextView.class);
+        target.mb_user_info = Utils.findRequiredViewAsType(source, R.id.mb_user_info, "field 'mb_user_info'", MaterialButton.class);
+        target.mb_user_address = Utils.findRequiredViewAsType(source, R.id.mb_user_address, "field 'mb_user_address'", MaterialButton.class);
     }
 
     @Override

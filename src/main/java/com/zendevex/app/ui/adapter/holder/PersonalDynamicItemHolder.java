@@ -42,9 +42,9 @@ public class PersonalDynamicItemHolder extends BaseRecyclerHolder<DynamicInfo> {
     public void bindData() {
         // Only the first image is shown. With no images the view keeps its current picture.
         if (data != null && data.images != null && data.images.size() > 0) {
-            Glide.c(context)
-                    .a()
-                    .b(R.mipmap.test_im)
+            Glide.with(context)
+                    .asBitmap()
+                    .placeholder(R.mipmap.test_im)
                     .load(data.images.get(0)).into(photoView);
         }
     }

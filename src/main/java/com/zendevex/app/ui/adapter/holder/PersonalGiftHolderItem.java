@@ -40,7 +40,7 @@ public class PersonalGiftHolderItem extends BaseRecyclerHolder<GiftInfo> {
             // Prefixed with "x". For example, count 3 shows "x3".
             countView.setText("x" + data.count);
             if (!isEmpty(data.coverPath)) {
-                Glide.c(context).a().b().load(data.coverPath).into(coverView);
+                Glide.with(context).asBitmap().centerCrop().load(data.coverPath).into(coverView);
             }
         }
     }

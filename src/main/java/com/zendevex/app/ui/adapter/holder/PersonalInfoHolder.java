@@ -105,7 +105,7 @@ public class PersonalInfoHolder extends BaseRecyclerHolder<PersonalInfo> {
             if (!isEmpty(data.headImage)) {
                 // A custom target turns the loaded bitmap into a circular drawable instead of
                 // setting it as loaded.
-                Glide.c(context).a().b().load(data.headImage).into(new ImageViewTarget<Bitmap>(im_user_header) {
+                Glide.with(context).asBitmap().circleCrop().load(data.headImage).into(new ImageViewTarget<Bitmap>(im_user_header) {
                     @Override
                     protected void setResource(@Nullable Bitmap resource) {
                         RoundedBitmapDrawable drawable = RoundedBitmapDrawableFactory

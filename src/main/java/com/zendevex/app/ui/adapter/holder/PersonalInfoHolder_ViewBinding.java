@@ -33,22 +33,22 @@ public class PersonalInfoHolder_ViewBinding implements Unbinder {
 
     // Field order follows the layout, and unbind() must clear the same set, so keep the two lists
     // in step when adding or removing a view.
-    target.im_user_header = Utils.c(source, R.id.im_user_header, "field 'im_user_header'", ImageView.class);
-    target.tv_user_name = Utils.c(source, R.id.tv_user_name, "field 'tv_user_name'", TextView.class);
-    target.mb_star = Utils.c(source, R.id.mb_star, "field 'mb_star'", MaterialButton.class);
-    target.mb_user_info = Utils.c(source, R.id.mb_user_info, "field 'mb_user_info'", MaterialButton.class);
-    target.mb_address = Utils.c(source, R.id.mb_address, "field 'mb_address'", MaterialButton.class);
-    target.cg_tag_group = Utils.c(source, R.id.cg_tag_group, "field 'cg_tag_group'", ChipGroup.class);
-    target.tv_signature = Utils.c(source, R.id.tv_signature, "field 'tv_signature'", TextView.class);
-    target.fl_video = Utils.c(source, R.id.fl_video, "field 'fl_video'", FrameLayout.class);
-    target.cl_audio = Utils.c(source, R.id.cl_audio, "field 'cl_audio'", ConstraintLayout.class);
-    target.mb_audio_record = Utils.c(source, R.id.mb_audio_record, "field 'mb_audio_record'", MaterialButton.class);
-    target.mb_audio_play = Utils.c(source, R.id.mb_audio_play, "field 'mb_audio_play'", MaterialButton.class);
-    target.fl_video_group = Utils.c(source, R.id.fl_video_group, "field 'fl_video_group'", FrameLayout.class);
-    target.im_video_cover = Utils.c(source, R.id.im_video_cover, "field 'im_video_cover'", ImageView.class);
-    target.im_pass_icon = Utils.c(source, R.id.im_pass_icon, "field 'im_pass_icon'", ImageView.class);
-    target.tv_add_video = Utils.c(source, R.id.tv_add_video, "field 'tv_add_video'", TextView.class);
-    target.tv_video_state = Utils.c(source, R.id.tv_video_state, "field 'tv_video_state'", TextView.class);
+    target.im_user_header = Utils.findRequiredViewAsType(source, R.id.im_user_header, "field 'im_user_header'", ImageView.class);
+    target.tv_user_name = Utils.findRequiredViewAsType(source, R.id.tv_user_name, "field 'tv_user_name'", TextView.class);
+    target.mb_star = Utils.findRequiredViewAsType(source, R.id.mb_star, "field 'mb_star'", MaterialButton.class);
+    target.mb_user_info = Utils.findRequiredViewAsType(source, R.id.mb_user_info, "field 'mb_user_info'", MaterialButton.class);
+    target.mb_address = Utils.findRequiredViewAsType(source, R.id.mb_address, "field 'mb_address'", MaterialButton.class);
+    target.cg_tag_group = Utils.findRequiredViewAsType(source, R.id.cg_tag_group, "field 'cg_tag_group'", ChipGroup.class);
+    target.tv_signature = Utils.findRequiredViewAsType(source, R.id.tv_signature, "field 'tv_signature'", TextView.class);
+    target.fl_video = Utils.findRequiredViewAsType(source, R.id.fl_video, "field 'fl_video'", FrameLayout.class);
+    target.cl_audio = Utils.findRequiredViewAsType(source, R.id.cl_audio, "field 'cl_audio'", ConstraintLayout.class);
+    target.mb_audio_record = Utils.findRequiredViewAsType(source, R.id.mb_audio_record, "field 'mb_audio_record'", MaterialButton.class);
+    target.mb_audio_play = Utils.findRequiredViewAsType(source, R.id.mb_audio_play, "field 'mb_audio_play'", MaterialButton.class);
+    target.fl_video_group = Utils.findRequiredViewAsType(source, R.id.fl_video_group, "field 'fl_video_group'", FrameLayout.class);
+    target.im_video_cover = Utils.findRequiredViewAsType(source, R.id.im_video_cover, "field 'im_video_cover'", ImageView.class);
+    target.im_pass_icon = Utils.findRequiredViewAsType(source, R.id.im_pass_icon, "field 'im_pass_icon'", ImageView.class);
+    target.tv_add_video = Utils.findRequiredViewAsType(source, R.id.tv_add_video, "field 'tv_add_video'", TextView.class);
+    target.tv_video_state = Utils.findRequiredViewAsType(source, R.id.tv_video_state, "field 'tv_video_state'", TextView.class);
   }
 
   /**

@@ -36,11 +36,11 @@ public class PhotoHolder extends BaseRecyclerHolder<String> {
         // When isEmpty2 reports the path empty, no load runs and the recycled view keeps whatever
         // image it last showed.
         if (!isEmpty2(data)) {
-            ((RequestBuilder) Glide.c(context)
-                    .a()
-                    .b(R.mipmap.test_im))
+            ((RequestBuilder) Glide.with(context)
+                    .asBitmap()
+                    .placeholder(R.mipmap.test_im))
                     .load(data)
-                    .a(photoView);
+                    .into(photoView);
         }
     }
 }

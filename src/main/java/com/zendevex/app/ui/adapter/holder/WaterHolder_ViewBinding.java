@@ -22,9 +22,9 @@ public class WaterHolder_ViewBinding implements Unbinder {
     // Must run on the UI thread with the row's inflated view as source.
     this.target = target;
 
-    target.tv_water_count = Utils.c(source, R.id.tv_water_count, "field 'tv_water_count'", TextView.class);
-    target.tv_water_send = Utils.c(source, R.id.tv_water_send, "field 'tv_water_send'", TextView.class);
-    target.tv_money = Utils.c(source, R.id.tv_money, "field 'tv_money'", TextView.class);
+    target.tv_water_count = Utils.findRequiredViewAsType(source, R.id.tv_water_count, "field 'tv_water_count'", TextView.class);
+    target.tv_water_send = Utils.findRequiredViewAsType(source, R.id.tv_water_send, "field 'tv_water_send'", TextView.class);
+    target.tv_money = Utils.findRequiredViewAsType(source, R.id.tv_money, "field 'tv_money'", TextView.class);
   }
 
   /**
