@@ -11,7 +11,10 @@ import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.zendevex.app.model.api.UserApi;
+import com.zendevex.app.model.entity.UserInfo;
 import com.zendevex.app.utils.UserUtils;
+import com.zendevex.http.HttpUtils;
 import com.zendevex.stub.server.StubServer;
 
 import org.junit.After;
@@ -61,6 +64,15 @@ public abstract class AppTest {
         if (server != null) {
             server.stop();
         }
+    }
+
+    /** Logs the phone's user in through the server's SMS code, as the login screen does. */
+    protected UserInfo login(String phone) {
+        UserApi api = HttpUtils.createService(UserApi.class);
+        api.sendCode(phone).blockingFirst();
+        UserInfo info = api.loginByCode(phone, server.lastCode(phone)).blockingFirst().getUserInfo();
+        UserUtils.saveLogin(info);
+        return info;
     }
 
     /** Runs the main looper until the condition holds, letting the I/O threads answer in between. */
