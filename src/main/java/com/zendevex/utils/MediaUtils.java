@@ -16,6 +16,7 @@ public class MediaUtils {
     public static void selectImages(Activity context, List<LocalMedia> medias, int selectMax, int requestCode) {
         PictureSelector.create(context)
                 .openGallery(PictureMimeType.ofImage())
+                .imageEngine(new GlideEngine())
                 .maxSelectNum(selectMax)
                 .minSelectNum(1)
                 .imageSpanCount(4)

@@ -41,6 +41,7 @@ public class EnergyModel extends BaseModel<EnergyModel.DataBean> {
         if (data.taskList != null) {
             for (DataBean.TaskListBean temp : data.taskList) {
                 EnergyInfo.Task task = new EnergyInfo.Task();
+                task.id = temp.id;
                 task.count = temp.energyNum;
                 task.name = temp.taskName;
                 // taskNum is stored as the task's status; taskType, taskTypeNum and the platform

@@ -107,7 +107,14 @@ public class MyEnergyActivity extends BaseActivity {
     private void initClickListeners() {
         im_back.setOnClickListener(v -> finish());
         tv_energy_get.setOnClickListener(v -> claimEnergy());
-        tv_energy_exchange.setOnClickListener(v -> startActivity(new Intent(getContext(), EnergyExchangeActivity.class)));
+        tv_energy_exchange.setOnClickListener(v -> startActivityForResult(new Intent(getContext(), EnergyExchangeActivity.class), 200));
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // EnergyExchangeActivity answers 200 after an exchange: show the new energy.
+        if (resultCode == 200) loadEnergy();
     }
 
     private void initAdapter() {
@@ -137,6 +144,9 @@ public class MyEnergyActivity extends BaseActivity {
             } else {
                 tv_energy_get.setText(getString(R.string.energy_get_2));
             }
+            taskList.clear();
+            taskList.addAll(energyInfo.taskList);
+            adapter.notifyDataSetChanged();
         }
     }
 

@@ -99,6 +99,7 @@ public class MyFragment extends BaseFragment {
                 .into(im_user_header);
         tv_user_name.setText(UserUtils.getName());
         mb_user_info.setText(UserUtils.getAge());
+        mb_address.setText(UserUtils.getAddress());
     }
 
     @Override
