@@ -1,6 +1,7 @@
 package com.zendevex.app.ui.activity;
 
 import android.os.Bundle;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -18,7 +19,7 @@ import com.zendevex.http.HttpListener;
 import com.zendevex.http.HttpUtils;
 
 /**
- * Phone-number screen; only the back button is wired when it opens.
+ * Phone-number screen: the number typed is checked and sent a code, then bound with that code.
  */
 public class SettingNumberActivity extends BaseActivity {
     @BindView(R.id.im_back)
@@ -52,13 +53,21 @@ public class SettingNumberActivity extends BaseActivity {
 
     private void initListeners() {
         im_back.setOnClickListener(v -> finish());
+        findViewById(R.id.bt_send_code).setOnClickListener(v -> {
+            phone = ((EditText) findViewById(R.id.ed_phone)).getText().toString();
+            sendBindCode2();
+        });
+        findViewById(R.id.bt_bind).setOnClickListener(v -> {
+            code = ((EditText) findViewById(R.id.ed_code)).getText().toString();
+            bindPhone2();
+        });
     }
 
     private void sendBindCode2() {
         // Nothing is sent unless phone is non-null and passes PhoneCheckUtils.isPhoneNumber;
         // otherwise a hint is shown.
         if(phone != null && PhoneCheckUtils.isPhoneNumber(phone)){
-            HttpUtils.subscribe2(HttpUtils.createService(UserApi.class).sendBindCode(""), new HttpListener<BaseModel>() {
+            HttpUtils.subscribe2(HttpUtils.createService(UserApi.class).sendBindCode(phone), new HttpListener<BaseModel>() {
                 @Override
                 public void onFailure(Throwable e, int code) {
 

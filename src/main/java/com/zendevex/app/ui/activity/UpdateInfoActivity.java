@@ -148,7 +148,7 @@ public class UpdateInfoActivity extends BaseActivity {
             nicknameFailed = false;
 
             // Only changed fields are sent. If nothing changed and there is no new photo, no
-            // request starts, onUpdateFinished is never called and the screen stays open.
+            // request starts, and the onUpdateFinished call below closes the screen at once.
             if (!nickname.equals(UserUtils.getName())) {
                 //更新名字
                 updateNickname(nickname);
@@ -163,7 +163,7 @@ public class UpdateInfoActivity extends BaseActivity {
                 //上传头像
                 uploadAvatar(photoFile);
             }
-
+            onUpdateFinished();
         });
     }
 
@@ -236,7 +236,7 @@ public class UpdateInfoActivity extends BaseActivity {
     }
 
     private void onUpdateFinished() {
-        // Runs as each request ends, and acts only once the last outstanding request has finished.
+        // Runs after the submit and as each request ends, and acts only once no request is left.
         if (nicknameUpdating || genderUpdating || avatarUpdating) {
             return;
         }
