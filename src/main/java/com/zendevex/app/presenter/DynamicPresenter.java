@@ -132,7 +132,7 @@ public class DynamicPresenter extends IBasePresenter {
         HttpUtils.subscribe(HttpUtils.createService(UserApi.class).releaseDynamic(builder.build()), new HttpListener<DynamicReleaseModel>() {
             @Override
             public void onSuccess(DynamicReleaseModel model) {
-                view2.showMessage(requestCode);
+                ((DynamicReleasePresenter.View) view2).onPublishSuccess(requestCode);
             }
 
             @Override

@@ -22,9 +22,9 @@ public class DynamicReleasePresenter extends IBasePresenter {
     }
 
     /**
-     * Declares nothing beyond IView, so any IView screen can implement it.
+     * The screen a post is published from: told when the server has taken the post.
      */
     public interface View extends IView {
-
+        void onPublishSuccess(int type);
     }
 }

@@ -107,10 +107,9 @@ public class DynamicContentActivity extends BaseActivity {
     private List<CommentsInfo> comments = new ArrayList<>();
 
     /**
-     * Never reassigned, so the first refresh callback always loads page 1 and the second always
-     * loads page 2.
+     * The last comment page loaded, 0 before the first, so load-more asks for the page after it.
      */
-    private int page = 1;
+    private int page = 0;
 
     private DynamicInfo dynamicInfo;
 
@@ -123,13 +122,28 @@ public class DynamicContentActivity extends BaseActivity {
 
         mb_praise.setOnClickListener(v -> toggleStar());
 
+        // Shown only to the author: deletes the post and closes the screen.
+        mb_delete.setOnClickListener(v -> HttpUtils.subscribe(HttpUtils.createService(UserApi.class).
+                        deleteDynamic(UserUtils.getToken(), UserUtils.getId(), dynamicInfo.id),
+                new HttpListener<BaseModel>() {
+                    @Override
+                    public void onSuccess(BaseModel model) {
+                        finish();
+                    }
+
+                    @Override
+                    public void onFailure(Throwable e, int code) {
+                        show("错误");
+                    }
+                }));
+
         tv_complete.setOnClickListener(v -> {
             if (!UserUtils.isLogin()) {
                 LoginHintDialog.showInActivity(this);
                 return;
             }
             String content = ed_input.getText().toString().trim();
-            if (dynamicInfo != null && dynamicInfo.id != UserUtils.getId()) {
+            if (dynamicInfo != null && dynamicInfo.userId != UserUtils.getId()) {
                 DynamicPresenter.replyToDynamic(0, dynamicInfo.id, 2, content, new IResponse() {
                     @Override
                     public void onSuccess(int requestCode, Object data) {
@@ -182,7 +196,7 @@ public class DynamicContentActivity extends BaseActivity {
                         LocalMedia media = new LocalMedia();
                         media.setPath(photoPaths.get(i));
                         selectList.add(media);
-                        if (url != null && photoPaths.contains(url)) {
+                        if (url != null && photoPaths.get(i).equals(url)) {
                             position = i;
                         }
                     }
@@ -304,14 +318,15 @@ public class DynamicContentActivity extends BaseActivity {
     }
 
     /**
-     * Replaces the whole comment list with the result for the given page. The count label shows
-     * how many comments this response holds.
+     * Page 1 replaces the comment list and later pages are appended. The count label shows how
+     * many comments are loaded.
      */
     final void loadComments(int page) {
         IResponse response = new IResponse() {
             @Override
             public void onSuccess(int requestCode, Object data) {
-                comments.clear();
+                DynamicContentActivity.this.page = page;
+                if (page == 1) comments.clear();
                 // The unchecked cast assumes the presenter delivers a List<CommentsInfo>. The cast
                 // is not checked here; a wrong element type surfaces later as ClassCastException
                 // when an element is read.
@@ -345,7 +360,7 @@ public class DynamicContentActivity extends BaseActivity {
                 LoginHintDialog.showInActivity(this);
                 return;
             }
-            if (dynamicInfo.id != UserUtils.getId()) {
+            if (dynamicInfo.userId != UserUtils.getId()) {
                 // starStatus 0 means not starred, so the tap adds a star; otherwise it removes it.
                 // Local status, count and icon change only after the call succeeds; on failure
                 // they stay as they were.
@@ -358,6 +373,7 @@ public class DynamicContentActivity extends BaseActivity {
                                     dynamicInfo.starStatus = 1;
                                     dynamicInfo.starCount += 1;
                                     updatePraiseIcon(1);
+                                    mb_praise.setText(dynamicInfo.starCount + "");
                                 }
 
                                 @Override
@@ -374,6 +390,7 @@ public class DynamicContentActivity extends BaseActivity {
                                     dynamicInfo.starStatus = 0;
                                     dynamicInfo.starCount -= 1;
                                     updatePraiseIcon(0);
+                                    mb_praise.setText(dynamicInfo.starCount + "");
                                 }
 
                                 @Override

@@ -25,6 +25,7 @@ import com.zendevex.R;
 import com.zendevex.app.Constant;
 import com.zendevex.app.base.BaseActivity;
 import com.zendevex.app.presenter.DynamicPresenter;
+import com.zendevex.app.presenter.DynamicReleasePresenter;
 import com.zendevex.app.ui.adapter.PhotoAdapter;
 import com.zendevex.app.ui.dialog.LocationChooseDialog;
 import com.zendevex.utils.LocationUtils;
@@ -37,7 +38,7 @@ import java.util.List;
 /**
  * 动态发布界面
  */
-public class DynamicEditorActivity extends BaseActivity implements LocationChooseDialog.SelectedListener {
+public class DynamicEditorActivity extends BaseActivity implements LocationChooseDialog.SelectedListener, DynamicReleasePresenter.View {
 
   @BindView(R.id.im_back) ImageView im_back;
   @BindView(R.id.tv_title) TextView tv_title;
@@ -211,6 +212,7 @@ public class DynamicEditorActivity extends BaseActivity implements LocationChoos
     }
   }
 
+  @Override
   public void onPublishSuccess(int type) {
     show("发布成功");
     // RESULT_OK tells the caller that a post was published.

@@ -111,7 +111,7 @@ public class DynamicListActivity extends BaseActivity implements DynamicPresente
                 media.setPath(photos.get(i));
                 previewList.add(media);
 
-                if (tag != null && photos.contains(tag)) {
+                if (tag != null && photos.get(i).equals(tag)) {
                   curIndex = i;
                 }
               }

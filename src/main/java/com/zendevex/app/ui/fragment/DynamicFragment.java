@@ -109,14 +109,14 @@ public class DynamicFragment extends BaseFragment implements DynamicPresenter.Co
             startActivityForResult(new Intent(getContext(), DynamicEditorActivity.class),REQUEST_CODE_EDITOR);
         });
         rg_dynamic_group.setOnCheckedChangeListener((group, checkedId) -> {
-            // Only resets the paging state and the filter flag. The next refresh or load-more
-            // applies them.
+            // Resets the paging state and the filter flag, then reloads the feed with them.
             currentPage = 0;
             if (checkedId == R.id.rb_dynamic_all){
                 filterFriends = false;
             }else{
                 filterFriends = true;
             }
+            sr_layout_refresh.autoRefresh();
         });
         adapter.setItemClickListener(new IBaseRecyclerAdapter.OnItemClickListener() {
             @Override
@@ -135,7 +135,7 @@ public class DynamicFragment extends BaseFragment implements DynamicPresenter.Co
                                     LocalMedia e = new LocalMedia();
                                     e.setPath(temp.get(i));
                                     medias.add(e);
-                                    if (tag != null && temp.contains(tag)){
+                                    if (tag != null && temp.get(i).equals(tag)){
                                         imageIndex = i;
                                     }
                                 }
@@ -186,7 +186,7 @@ public class DynamicFragment extends BaseFragment implements DynamicPresenter.Co
 
     /**
      * Stars or unstars one item depending on starStatus. Guests get the login hint, and nothing is
-     * sent when info.id equals the user id. The item changes only in onSuccess, so a failed
+     * sent when info.userId equals the user id. The item changes only in onSuccess, so a failed
      * request leaves the star state and count untouched.
      */
     private void toggleStar(DynamicInfo info){
@@ -195,7 +195,7 @@ public class DynamicFragment extends BaseFragment implements DynamicPresenter.Co
                 LoginHintDialog.showInFragment(this);
                 return;
             }
-            if (info.id == UserUtils.getId()){
+            if (info.userId == UserUtils.getId()){
                 return;
             }
             // starStatus: 0 = not starred, 1 = starred

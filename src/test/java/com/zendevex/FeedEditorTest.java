@@ -1,0 +1,189 @@
+package com.zendevex;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.zendevex.app.model.entity.DynamicInfo;
+import com.zendevex.app.ui.MainActivity;
+import com.zendevex.app.ui.activity.DynamicEditorActivity;
+import com.zendevex.app.ui.dialog.LocationChooseDialog;
+import com.zendevex.app.ui.fragment.DynamicFragment;
+import com.zendevex.base.IBaseRecyclerAdapter;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
+
+/** F6 publishing from the feed's editor and F7 the nearby place picker. */
+public class FeedEditorTest extends AppTest {
+
+    @Test
+    public void f6_publishTextPhotosAndPlace() throws IOException {
+        login("13800000003");
+        MainActivity main = open(MainActivity.class);
+        View feed = feed(main).getView();
+        settle(() -> items(feed).size() == 4);
+        feed.findViewById(R.id.im_dynamic_add).performClick();
+        Intent started = shadowOf(main).peekNextStartedActivity();
+        DynamicEditorActivity editor = (DynamicEditorActivity) openStarted(main);
+
+        ((EditText) editor.findViewById(R.id.ed_dynamic_content)).setText("新的一天");
+        File first = png("a.png"), second = png("b.png");
+        pickPhotos(editor, first, second);
+        RecyclerView grid = editor.findViewById(R.id.rv_dynamic_photo);
+        settle(() -> grid.getChildCount() == 3);
+        pickPlace(editor, 0);
+        editor.findViewById(R.id.tv_complete).performClick();
+        settle(() -> editor.isFinishing());
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+
+        JsonObject post = server.posts().get(4).getAsJsonObject();
+        assertEquals("新的一天", post.get("content").getAsString());
+        assertEquals(3, post.get("userId").getAsInt());
+        assertEquals("东长安街", post.get("cityName").getAsString());
+        assertEquals(116.397755, post.get("lng").getAsDouble(), 1e-6);
+        assertEquals(39.903179, post.get("lat").getAsDouble(), 1e-6);
+        JsonArray photos = post.getAsJsonArray("photos");
+        assertArrayEquals(Files.readAllBytes(second.toPath()), server.file(photos.get(1).getAsString()));
+
+        shadowOf(main).receiveResult(started, shadowOf(editor).getResultCode(), null);
+        settle(() -> items(feed).size() == 5 && "新的一天".equals(items(feed).get(0).content));
+        assertEquals(2, items(feed).get(0).images.size());
+    }
+
+    @Test
+    public void f7_pickNearbyPlace() {
+        login("13800000003");
+        DynamicEditorActivity editor = open(DynamicEditorActivity.class);
+        LocationChooseDialog sheet = pickPlace(editor, 2);
+        RecyclerView places = sheet.getContentView().findViewById(R.id.rv_content);
+        assertEquals(4, places.getAdapter().getItemCount());
+        assertEquals("天安门广场", text(places.getChildAt(0), R.id.tv_name));
+        assertEquals("正阳门", text(places.getChildAt(2), R.id.tv_name));
+        assertTrue(((LocationChooseDialog.ItemInfo) ((IBaseRecyclerAdapter) places.getAdapter()).getItems().get(2)).selected);
+        assertEquals("前门大街", text(editor.getWindow().getDecorView(), R.id.mb_dynamic_address));
+    }
+
+    @Test
+    public void nothingToPublishAndNoLocationShowHints() {
+        login("13800000003");
+        DynamicEditorActivity editor = open(DynamicEditorActivity.class);
+        editor.findViewById(R.id.tv_complete).performClick();
+        assertEquals("请添加内容", ShadowToast.getTextOfLatestToast());
+        assertFalse(editor.isFinishing());
+        editor.findViewById(R.id.mb_dynamic_address).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("无法获取定位信息", ShadowToast.getTextOfLatestToast());
+        assertEquals(4, server.posts().size());
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    /** Taps the add tile and answers with the gallery's result intent for these files. */
+    private void pickPhotos(Activity editor, File... files) {
+        RecyclerView grid = editor.findViewById(R.id.rv_dynamic_photo);
+        settle(() -> grid.getChildCount() == 1);
+        grid.getChildAt(0).findViewById(R.id.im_add).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent gallery = shadowOf(editor).peekNextStartedActivityForResult().intent;
+        List<LocalMedia> picked = new ArrayList<>();
+        for (File file : files) {
+            LocalMedia media = new LocalMedia();
+            media.setPath(file.getAbsolutePath());
+            picked.add(media);
+        }
+        shadowOf(editor).receiveResult(gallery, Activity.RESULT_OK, PictureSelector.putIntentResult(picked));
+    }
+
+    /** At 天安门 (116.3975, 39.9032): opens the place sheet and taps the row at index. */
+    private LocationChooseDialog pickPlace(DynamicEditorActivity editor, int index) {
+        Location here = new Location(LocationManager.NETWORK_PROVIDER);
+        here.setLongitude(116.3975);
+        here.setLatitude(39.9032);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
+        editor.findViewById(R.id.mb_dynamic_address).performClick();
+        LocationChooseDialog sheet = field(editor, "mLocationDialog");
+        settle(sheet::isShowing);
+        RecyclerView places = sheet.getContentView().findViewById(R.id.rv_content);
+        settle(() -> places.getChildCount() > index);
+        places.getChildAt(index).performClick();
+        assertFalse(sheet.isShowing());
+        return sheet;
+    }
+
+    private File png(String name) throws IOException {
+        File file = new File(app.getCacheDir(), name);
+        BufferedImage image = new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB);
+        image.setRGB(1, 1, name.hashCode());
+        assertTrue(ImageIO.write(image, "png", file));
+        return file;
+    }
+
+    private void settle(BooleanSupplier condition) {
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return condition.getAsBoolean();
+        });
+    }
+
+    private DynamicFragment feed(MainActivity main) {
+        main.findViewById(R.id.rb_tab_dynamic).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof DynamicFragment) return (DynamicFragment) fragment;
+        }
+        throw new AssertionError("no feed");
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<DynamicInfo> items(View screen) {
+        RecyclerView list = screen.findViewById(R.id.rv_layout_content);
+        return ((IBaseRecyclerAdapter) list.getAdapter()).getItems();
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> T field(Object owner, String name) {
+        try {
+            java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            return (T) field.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
