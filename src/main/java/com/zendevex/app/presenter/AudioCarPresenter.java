@@ -38,7 +38,7 @@ public class AudioCarPresenter extends BasePresenter {
 
             @Override
             public void onSuccess(BaseModel model) {
-                results.onAudioCount(requestCode, 0);
+                results.onAudioCount(requestCode, ((Number) model.data).intValue());
             }
         });
     }
@@ -57,7 +57,7 @@ public class AudioCarPresenter extends BasePresenter {
 
             @Override
             public void onSuccess(BaseModel model) {
-                results.onAudioResult(requestCode, pageNum, null);
+                results.onAudioResult(requestCode, pageNum, model.data);
             }
         });
     }

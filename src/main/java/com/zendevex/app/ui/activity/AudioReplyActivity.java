@@ -100,8 +100,8 @@ public class AudioReplyActivity extends BaseActivity {
                 // view or drawable throws ClassCastException.
                 ImageView imageView = (ImageView) currentView;
                 AnimationDrawable frameAnimation = (AnimationDrawable) imageView.getDrawable();
-                frameAnimation.start();
-                // Selecting frame 0 after start() leaves the image on its first frame once
+                frameAnimation.stop();
+                // Selecting frame 0 after stop() leaves the image on its first frame once
                 // playback ends.
                 frameAnimation.selectDrawable(0);
             }
@@ -123,7 +123,7 @@ public class AudioReplyActivity extends BaseActivity {
                     AudioReplyHolder audioHolder = (AudioReplyHolder) holder;
                     AudioCardInfo audioCardInfo = (AudioCardInfo) audioHolder.data;
                     String recordingInfo = audioCardInfo.recordingInfo;
-                    if (isBlank(recordingInfo)) {
+                    if (!isBlank(recordingInfo)) {
                         audioRecordUtils.play(recordingInfo, audioHolder.getImPlayAnim());
                     }
                 }
@@ -161,9 +161,10 @@ public class AudioReplyActivity extends BaseActivity {
                         // The page is recorded only on success, so later paging continues from the
                         // last page actually received.
                         pageNumber = page;
-                        // Each response replaces the whole list, so after a 2054 response only
-                        // that page is shown.
-                        audioCards.clear();
+                        // A refresh replaces the list; a load-more page is appended to it.
+                        if (requestCode == 2055) {
+                            audioCards.clear();
+                        }
                         // A null data field leaves the list empty instead of throwing.
                         if (model.data != null) {
                             audioCards.addAll(model.data);
@@ -193,5 +194,6 @@ public class AudioReplyActivity extends BaseActivity {
         initAdapter();
 
         initListeners();
+        refresh_layout.autoRefresh();
     }
 }

@@ -57,6 +57,12 @@ public class AudioCardAdapter extends BaseRecyclerAdapter<AudioCardHolder> {
     }
 
     @Override
+    public void bindClickListener(IBaseRecyclerHolder holder, int viewType) {
+        // The hint rows get the item click listener too, for their tap to refresh.
+        holder.setOnItemClickListener(itemClickListener);
+    }
+
+    @Override
     public IBaseRecyclerHolder createErrorHolder(@NonNull ViewGroup parent) {
         // -2 selects the no-network text.
         return createHintHolder(parent, -2);
