@@ -41,6 +41,7 @@ public class MediaUtils {
         // Allows one video of 10 to 60 seconds, and the camera can also record up to 60 seconds.
         PictureSelector.create(context)
                 .openGallery(PictureMimeType.ofVideo())
+                .imageEngine(new GlideEngine())
                 .theme(R.style.picture_default_style)
                 .imageSpanCount(4)
                 .selectionMode(PictureConfig.SINGLE)
@@ -59,6 +60,7 @@ public class MediaUtils {
         // compressed.
         PictureSelector.create(context)
                 .openGallery(PictureMimeType.ofImage())
+                .imageEngine(new GlideEngine())
                 .imageSpanCount(4)
                 .selectionMode(PictureConfig.SINGLE)
                 .previewImage(true)

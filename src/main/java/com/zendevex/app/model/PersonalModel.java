@@ -98,6 +98,7 @@ public class PersonalModel extends BaseModel<PersonalModel.DataBean> {
 
         info.starCount = data.userEnjoyNum;
         info.starStatus = data.enjoyType;
+        info.gifCount = data.giftNum;
 
         if (data.user != null) {
             info.id = data.user.id;
@@ -209,13 +210,8 @@ public class PersonalModel extends BaseModel<PersonalModel.DataBean> {
         if (data == null) {
             return info;
         }
-        if (data.dynamicList != null) {
-            for (DataBean.DynamicBean item : data.dynamicList)  {
-                if (item.dynamicPhotoAlbums != null) {
-                    item.dynamicPhotoAlbums.size();
-                }
-            }
-        }
+        // The same posts as getInfo: those with photos, each with the owner's head image.
+        info.dynamicList = getInfo().dynamicList;
         return info;
     }
 

@@ -41,6 +41,7 @@ public class IMActivity extends BaseActivity {
             return;
         }
         title = getIntent().getData().getQueryParameter("title");
+        tv_title.setText(title);
         targetId = getIntent().getData().getQueryParameter("targetId");
         conversationType = getIntent().getData().getQueryParameter("conversationType");
 

@@ -391,7 +391,7 @@ public class PersonalInfoActivity extends BaseActivity {
                         }
                     });
         } else {
-            HttpUtils.subscribe2(HttpUtils.createService(UserApi.class).dynamicDeleteStar(UserUtils.getToken(),
+            HttpUtils.subscribe2(HttpUtils.createService(UserApi.class).deleteLike(UserUtils.getToken(),
                     UserUtils.getId(), userId), new HttpListener<BaseModel>() {
                 @Override
                 public void onSuccess(BaseModel model) {
@@ -588,12 +588,12 @@ public class PersonalInfoActivity extends BaseActivity {
 
                         mb_audio_record.setVisibility(View.VISIBLE);
 
-                        // soundRecordingTime is sent as whole seconds plus "s", e.g. 2750 ms
-                        // becomes "2s".
+                        // soundRecordingTime is sent as whole seconds, e.g. 2750 ms becomes "2",
+                        // the plain number the profile and the login read back.
                         HttpUtils.subscribe2(HttpUtils.createService(UserApi.class).updatePersonalAudio(new MultipartBody.Builder()
                                 .addFormDataPart("token", UserUtils.getToken())
                                 .addFormDataPart("userId", "" + UserUtils.getId())
-                                .addFormDataPart("soundRecordingTime", (duration / 1000) + "s")
+                                .addFormDataPart("soundRecordingTime", (duration / 1000) + "")
                                 .addFormDataPart("soundR", audioFile.getName(), RequestBody.create(MediaType.parse("video/wav"), audioFile))
                                 .build()), new HttpListener<BaseModel>() {
                             @Override
@@ -737,7 +737,7 @@ public class PersonalInfoActivity extends BaseActivity {
         // the owner's record prompt, or the visitor's no-audio text.
         if (personalInfo != null && !isEmpty(personalInfo.audioPath)) {
             mb_audio_play.setIconResource(R.mipmap.ic_play_audio_);
-            mb_audio_play.setText(isEmpty(personalInfo.audioTime) ? "0s" : personalInfo.audioTime);
+            mb_audio_play.setText(isEmpty(personalInfo.audioTime) ? "0s" : personalInfo.audioTime + "s");
 
             if (isOwnProfile()) {
                 mb_audio_record.setVisibility(View.VISIBLE);
@@ -870,7 +870,7 @@ public class PersonalInfoActivity extends BaseActivity {
                                     media.setPath(photoPath.get(i));
                                     medias.add(media);
 
-                                    if (tag != null && photoPath.contains(tag)) {
+                                    if (tag != null && photoPath.get(i).equals(tag)) {
                                         position = i;
                                     }
                                 }

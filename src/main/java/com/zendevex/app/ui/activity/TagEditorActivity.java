@@ -254,6 +254,11 @@ public class TagEditorActivity extends BaseActivity {
                 tarInfo.text = text;
                 tarInfo.color = color;
 
+                // The rows move with their views, so each holder takes the object now holding its
+                // text, and the adapter is told of the move.
+                srcHolder.data = tarInfo;
+                tarHolder.data = srcInfo;
+                tagAdapter.notifyItemMoved(source.getAdapterPosition(), target.getAdapterPosition());
                 return true;
             } else {
                 return false;

@@ -34,7 +34,7 @@ public class NameEditorDialog extends BaseDialog {
         nameEdit = view.findViewById(R.id.ed_name);
 
 
-        view.findViewById(R.id.ed_name).setOnClickListener(v -> dismiss());
+        view.findViewById(R.id.dialog_cancel).setOnClickListener(v -> dismiss());
         view.findViewById(R.id.dialog_ok).setOnClickListener(v -> {
             String name = nameEdit.getText().toString().trim();
             // Empty or whitespace-only input shows a toast and keeps the dialog open.

@@ -27,7 +27,7 @@ public class SignatureDialog extends BaseDialog {
         android.view.View view = LayoutInflater.from(host).inflate(R.layout.dialog_signature_editor, null);
 
         etSignature = view.findViewById(R.id.ed_name);
-        view.findViewById(R.id.ed_name).setOnClickListener(v -> {
+        view.findViewById(R.id.dialog_cancel).setOnClickListener(v -> {
             dismiss();
         });
 

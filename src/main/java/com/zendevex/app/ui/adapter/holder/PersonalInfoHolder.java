@@ -79,8 +79,9 @@ public class PersonalInfoHolder extends BaseRecyclerHolder<PersonalInfo> {
     public void initViews() {
         super.initViews();
         // Created once and reused. updateTags removes it and adds it again on each bind, so it
-        // appears at most once and stays last.
-        tagChip = ChipUtils.createAddChip(context);
+        // appears at most once and stays last. It is inflated in the list's (themed) context: a
+        // Chip needs the app's Material theme, which the application context does not carry.
+        tagChip = ChipUtils.createAddChip(itemView.getContext());
         tagChip.setCheckable(true);
         tagChip.setOnClickListener(v -> {
         });
