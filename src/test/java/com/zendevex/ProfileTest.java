@@ -66,6 +66,8 @@ public class ProfileTest extends AppTest {
         PersonalInfoActivity activity = (PersonalInfoActivity) test.openStarted(main);
         settle();
         test.waitUntil(() -> text(activity, R.id.tv_user_name).equals(name));
+        // The refresh finishes with an animation; a later autoRefresh is ignored until it ends.
+        settle();
         return activity;
     }
 
@@ -436,6 +438,7 @@ public class ProfileTest extends AppTest {
         settle();
         RecyclerView list = likes.findViewById(R.id.rv_layout_content);
         waitUntil(() -> list.getAdapter().getItemCount() == 15);
+        settle();
         assertEquals("王浩", text(row(list, 0), R.id.tv_user_name));
         assertEquals("22", text(row(list, 1), R.id.mb_user_info));
         SmartRefreshLayout refresh = likes.findViewById(R.id.sr_layout_refresh);

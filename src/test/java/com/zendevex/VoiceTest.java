@@ -148,7 +148,9 @@ public class VoiceTest extends AppTest {
         AtomicInteger left = microphone(bytes);
         View record = cards.findViewById(R.id.bt_record);
         assertTrue(record.performLongClick());
-        waitUntil(() -> left.get() <= 0);
+        // Released once the sound is read and the recording dialog shows.
+        waitUntil(() -> left.get() <= 0 && shadowOf(app).getLatestPopupWindow() != null
+                && shadowOf(app).getLatestPopupWindow().isShowing());
         touch(record, MotionEvent.ACTION_UP, 0, 0);
     }
 
@@ -160,12 +162,11 @@ public class VoiceTest extends AppTest {
 
         // Under a second: nothing is sent.
         holdToReply(cards, 20000);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitUntil(() -> !shadowOf(app).getLatestPopupWindow().isShowing());
         assertEquals(3, server.replies().size());
         assertEquals(5, topUser(cards));
 
         holdToReply(cards, 2 * 44100);
-        assertTrue(shadowOf(app).getLatestPopupWindow().isShowing());
         waitForToast("回复已发送");
         JsonObject reply = server.replies().get(3).getAsJsonObject();
         assertEquals(1, reply.get("fromUserId").getAsInt());
