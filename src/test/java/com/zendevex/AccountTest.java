@@ -16,7 +16,6 @@ import android.widget.FrameLayout;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 
 import com.google.gson.JsonObject;
 import com.zendevex.app.model.api.UserApi;
@@ -43,7 +42,7 @@ public class AccountTest extends AppTest {
     public void l7_logout() {
         UserInfo me = login("13800000002");
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        MyFragment my = meTab(main.get());
+        MyFragment my = tab(main.get(), R.id.rb_tab_my, MyFragment.class);
         my.getView().findViewById(R.id.ll_setting_menu).performClick();
         main.pause();
         SettingActivity settings = (SettingActivity) openStarted(main.get());
@@ -129,7 +128,7 @@ public class AccountTest extends AppTest {
     public void l12_stockAccount() {
         login("13800000001");
         MainActivity main = open(MainActivity.class);
-        meTab(main).getView().findViewById(R.id.ll_stock_open).performClick();
+        tab(main, R.id.rb_tab_my, MyFragment.class).getView().findViewById(R.id.ll_stock_open).performClick();
         StockOpenActivity stock = (StockOpenActivity) openStarted(main);
         WebView page = (WebView) ((FrameLayout) stock.findViewById(R.id.frame)).getChildAt(0);
         String url = System.getProperty("web.base.url") + "html/stockOpen.html";
@@ -144,17 +143,6 @@ public class AccountTest extends AppTest {
         assertEquals("敬请期待", ((TextView) tips.findViewById(R.id.tv_tips)).getText().toString());
         WebView none = (WebView) ((FrameLayout) closed.findViewById(R.id.frame)).getChildAt(0);
         assertNull(shadowOf(none).getLastLoadedUrl());
-    }
-
-    private MyFragment meTab(MainActivity main) {
-        main.findViewById(R.id.rb_tab_my).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof MyFragment) {
-                return (MyFragment) fragment;
-            }
-        }
-        throw new AssertionError("no me tab");
     }
 
     /** Opens settings, taps the row and opens the screen it starts. */

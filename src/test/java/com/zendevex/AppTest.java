@@ -8,10 +8,15 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.WindowManagerGlobal;
+
+import androidx.fragment.app.Fragment;
 
 import org.robolectric.RuntimeEnvironment;
 
 import com.zendevex.app.model.api.UserApi;
+import com.zendevex.app.ui.MainActivity;
 import com.zendevex.app.model.entity.UserInfo;
 import com.zendevex.app.utils.UserUtils;
 import com.zendevex.http.HttpUtils;
@@ -26,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -93,6 +99,30 @@ public abstract class AppTest {
         UserInfo info = api.loginByCode(phone, server.lastCode(phone)).blockingFirst().getUserInfo();
         UserUtils.saveLogin(info);
         return info;
+    }
+
+    /** Taps a tab of the main screen and returns the page it shows. */
+    protected <T extends Fragment> T tab(MainActivity main, int tabId, Class<T> type) {
+        main.findViewById(tabId).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+        }
+        throw new AssertionError(type.getSimpleName() + " not added");
+    }
+
+    /** The shown view with this id in the newest window holding one (the app's dialogs are PopupWindows). */
+    protected static View windowView(int id) {
+        List<View> roots = WindowManagerGlobal.getInstance().getWindowViews();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View view = roots.get(i).findViewById(id);
+            if (view != null && view.isShown()) {
+                return view;
+            }
+        }
+        return null;
     }
 
     /** Runs the main looper until the condition holds, letting the I/O threads answer in between. */

@@ -39,8 +39,8 @@ public class ChatTest extends AppTest {
         login("13800000001");
         profile = ProfileTest.profile(this, 2, "王浩");
         profile.findViewById(R.id.bt_message).performClick();
-        waitUntil(() -> MeTest.windowView(R.id.ed_input) != null);
-        return (EditText) MeTest.windowView(R.id.ed_input);
+        waitUntil(() -> windowView(R.id.ed_input) != null);
+        return (EditText) windowView(R.id.ed_input);
     }
 
     private List<Message> messagesToUser2() {
@@ -53,11 +53,11 @@ public class ChatTest extends AppTest {
 
     /** Picks the greeting at this position and sends it; returns its text. */
     private String greet(EditText input, int position) {
-        RecyclerView greetings = (RecyclerView) MeTest.windowView(R.id.rv_hello_group);
+        RecyclerView greetings = (RecyclerView) windowView(R.id.rv_hello_group);
         waitUntil(() -> greetings.getAdapter().getItemCount() == 5);
         ProfileTest.row(this, greetings, position).findViewById(R.id.tv_hello_item).performClick();
         String greeting = input.getText().toString();
-        MeTest.windowView(R.id.bt_send).performClick();
+        windowView(R.id.bt_send).performClick();
         waitForToast("消息已发送");
         return greeting;
     }
@@ -66,10 +66,10 @@ public class ChatTest extends AppTest {
     public void p3_greetingIsPickedAndSentThroughIm() {
         int before = messagesToUser2().size();
         EditText input = openGreeting();
-        assertEquals("王浩", ((TextView) MeTest.windowView(R.id.tv_name)).getText().toString());
-        assertEquals("每天最多可打招呼5次", ((TextView) MeTest.windowView(R.id.hello_hint)).getText().toString());
+        assertEquals("王浩", ((TextView) windowView(R.id.tv_name)).getText().toString());
+        assertEquals("每天最多可打招呼5次", ((TextView) windowView(R.id.hello_hint)).getText().toString());
         assertEquals("周末有空一起喝杯咖啡吗？", greet(input, 2));
-        assertNull(MeTest.windowView(R.id.ed_input));
+        assertNull(windowView(R.id.ed_input));
         assertEquals(before + 1, messagesToUser2().size());
         assertEquals("周末有空一起喝杯咖啡吗？", text(messagesToUser2().get(before)));
     }
@@ -99,7 +99,7 @@ public class ChatTest extends AppTest {
     /** Opens the gift list from the greeting dialog (user 1 has 200 coins). */
     private GiftActivity openGifts() {
         openGreeting();
-        MeTest.windowView(R.id.tv_send_gift).performClick();
+        windowView(R.id.tv_send_gift).performClick();
         GiftActivity gifts = (GiftActivity) openStarted(profile);
         ProfileTest.settle();
         waitUntil(() -> ProfileTest.text(gifts, R.id.tv_count).equals("200"));

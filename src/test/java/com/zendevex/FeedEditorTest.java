@@ -16,7 +16,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
@@ -51,7 +50,7 @@ public class FeedEditorTest extends AppTest {
     public void f6_publishTextPhotosAndPlace() throws IOException {
         login("13800000003");
         MainActivity main = open(MainActivity.class);
-        View feed = feed(main).getView();
+        View feed = tab(main, R.id.rb_tab_dynamic, DynamicFragment.class).getView();
         settle(() -> items(feed).size() == 4);
         feed.findViewById(R.id.im_dynamic_add).performClick();
         Intent started = shadowOf(main).peekNextStartedActivity();
@@ -155,15 +154,6 @@ public class FeedEditorTest extends AppTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             return condition.getAsBoolean();
         });
-    }
-
-    private DynamicFragment feed(MainActivity main) {
-        main.findViewById(R.id.rb_tab_dynamic).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof DynamicFragment) return (DynamicFragment) fragment;
-        }
-        throw new AssertionError("no feed");
     }
 
     @SuppressWarnings("unchecked")

@@ -16,7 +16,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.button.MaterialButton;
@@ -51,7 +50,7 @@ public class FeedTest extends AppTest {
     public void f1_browseRefreshMoreAndNearby() {
         login("13800000002");
         for (int i = 1; i <= 12; i++) publish("第" + i + "条");
-        View feed = feed(open(MainActivity.class)).getView();
+        View feed = tab(open(MainActivity.class), R.id.rb_tab_dynamic, DynamicFragment.class).getView();
         settle(() -> shown(feed).size() == 15);
         assertEquals("第12条", text(row(feed, 0), R.id.tv_dynamic_text));
         refreshLayout(feed).autoLoadMore();
@@ -73,7 +72,7 @@ public class FeedTest extends AppTest {
     public void f2_starAndUnstarInFeedAndDetail() {
         login("13800000003");
         MainActivity main = open(MainActivity.class);
-        View feed = feed(main).getView();
+        View feed = tab(main, R.id.rb_tab_dynamic, DynamicFragment.class).getView();
         settle(() -> shown(feed).size() == 4);
         // Post 3 (by user 4, no stars yet) is the third row.
         row(feed, 2).findViewById(R.id.mb_praise).performClick();
@@ -97,7 +96,7 @@ public class FeedTest extends AppTest {
     @Test
     public void f3_commentsSheet() {
         login("13800000003");
-        DynamicFragment fragment = feed(open(MainActivity.class));
+        DynamicFragment fragment = tab(open(MainActivity.class), R.id.rb_tab_dynamic, DynamicFragment.class);
         View feed = fragment.getView();
         settle(() -> shown(feed).size() == 4);
         row(feed, 0).findViewById(R.id.mb_comments).performClick();
@@ -120,7 +119,7 @@ public class FeedTest extends AppTest {
     @Test
     public void f4_previewOpensAtTappedPhoto() {
         MainActivity main = open(MainActivity.class);
-        View feed = feed(main).getView();
+        View feed = tab(main, R.id.rb_tab_dynamic, DynamicFragment.class).getView();
         settle(() -> shown(feed).size() == 4);
         RecyclerView photos = row(feed, 0).findViewById(R.id.rv_dynamic_photo);
         settle(() -> photos.getChildCount() == 2);
@@ -139,7 +138,7 @@ public class FeedTest extends AppTest {
             api.replyDynamic(UserUtils.getToken(), UserUtils.getId(), 2, 2, "评论" + i).blockingFirst();
         }
         MainActivity main = open(MainActivity.class);
-        View feed = feed(main).getView();
+        View feed = tab(main, R.id.rb_tab_dynamic, DynamicFragment.class).getView();
         settle(() -> shown(feed).size() == 4);
         row(feed, 1).performClick();
         Activity detail = openStarted(main);
@@ -195,7 +194,7 @@ public class FeedTest extends AppTest {
     public void detailDeletesMyPost() {
         login("13800000001");
         MainActivity main = open(MainActivity.class);
-        View feed = feed(main).getView();
+        View feed = tab(main, R.id.rb_tab_dynamic, DynamicFragment.class).getView();
         settle(() -> shown(feed).size() == 4);
         row(feed, 0).performClick();
         Activity detail = openStarted(main);
@@ -209,7 +208,7 @@ public class FeedTest extends AppTest {
     @Test
     public void ownPostsAndBlankCommentsSendNothing() {
         login("13800000001");
-        DynamicFragment fragment = feed(open(MainActivity.class));
+        DynamicFragment fragment = tab(open(MainActivity.class), R.id.rb_tab_dynamic, DynamicFragment.class);
         View feed = fragment.getView();
         settle(() -> shown(feed).size() == 4);
         row(feed, 0).findViewById(R.id.mb_praise).performClick();
@@ -239,15 +238,6 @@ public class FeedTest extends AppTest {
         SmartRefreshLayout layout = screen.findViewById(R.id.sr_layout_refresh);
         settle(() -> layout.getState() == RefreshState.None);
         return layout;
-    }
-
-    private DynamicFragment feed(MainActivity main) {
-        main.findViewById(R.id.rb_tab_dynamic).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof DynamicFragment) return (DynamicFragment) fragment;
-        }
-        throw new AssertionError("no feed");
     }
 
     @SuppressWarnings("unchecked")

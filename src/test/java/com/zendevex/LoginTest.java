@@ -15,7 +15,6 @@ import android.hardware.Camera;
 import android.os.Looper;
 import android.view.TextureView;
 import android.view.View;
-import android.view.WindowManagerGlobal;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -46,7 +45,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 /** L1 login gate, L2 phone and SMS code, L3 WeChat/QQ, L4 one-key screen, L5 profile, L6 face photo. */
@@ -61,14 +59,14 @@ public class LoginTest extends AppTest {
     @Test
     public void l1_loginGate() {
         MainActivity main = open(MainActivity.class);
-        View energy = meTab(main).getView().findViewById(R.id.ll_energy_menu);
+        View energy = tab(main, R.id.rb_tab_my, MyFragment.class).getView().findViewById(R.id.ll_energy_menu);
         energy.performClick();
-        inWindows(R.id.dialog_cancel).performClick();
-        assertNull(inWindows(R.id.dialog_ok));
+        windowView(R.id.dialog_cancel).performClick();
+        assertNull(windowView(R.id.dialog_ok));
         assertNull(shadowOf(main).getNextStartedActivity());
         energy.performClick();
-        inWindows(R.id.dialog_ok).performClick();
-        assertNull(inWindows(R.id.dialog_ok));
+        windowView(R.id.dialog_ok).performClick();
+        assertNull(windowView(R.id.dialog_ok));
         ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(LoginActivity.class.getName(), started.intent.getComponent().getClassName());
         assertEquals(17, started.requestCode);
@@ -78,9 +76,9 @@ public class LoginTest extends AppTest {
     public void l2_phoneAndSmsCode() {
         // A returning user, from the me tab: back logged in, and the me tab shows the name.
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        MyFragment me = meTab(main.get());
+        MyFragment me = tab(main.get(), R.id.rb_tab_my, MyFragment.class);
         me.getView().findViewById(R.id.ll_info_group).performClick();
-        inWindows(R.id.dialog_ok).performClick();
+        windowView(R.id.dialog_ok).performClick();
         main.pause();
         LoginActivity login = (LoginActivity) openStarted(main.get());
         ((CheckBox) login.findViewById(R.id.cb_box)).setChecked(true);
@@ -239,29 +237,6 @@ public class LoginTest extends AppTest {
         listener.onFaceDetection(new Camera.Face[]{face}, camera);
         waitUntil(activity::isFinishing);
         return CameraActivity.getHeaderPath(shadowOf(activity).getResultIntent());
-    }
-
-    private MyFragment meTab(MainActivity main) {
-        main.findViewById(R.id.rb_tab_my).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof MyFragment) {
-                return (MyFragment) fragment;
-            }
-        }
-        throw new AssertionError("no me tab");
-    }
-
-    /** The view with this id in the newest window holding one (a popup dialog's, say), or null. */
-    private static View inWindows(int id) {
-        List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
-        for (int i = windows.size() - 1; i >= 0; i--) {
-            View view = windows.get(i).findViewById(id);
-            if (view != null) {
-                return view;
-            }
-        }
-        return null;
     }
 
     private LoginActivity loginScreen() {

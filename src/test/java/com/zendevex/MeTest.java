@@ -8,11 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.WindowManagerGlobal;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 
 import com.bumptech.glide.request.Request;
 import com.umeng.socialize.ShareAction;
@@ -31,34 +29,9 @@ import com.zendevex.app.ui.fragment.MyFragment;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
 
 /** W1 the me tab and W6 sharing the app. */
 public class MeTest extends AppTest {
-
-    /** MainActivity with the me tab shown; returns the tab's view. */
-    static View openMeTab(AppTest test, MainActivity main) {
-        main.findViewById(R.id.rb_tab_my).performClick();
-        test.waitUntil(() -> true);
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof MyFragment) {
-                return fragment.getView();
-            }
-        }
-        throw new AssertionError("me tab not added");
-    }
-
-    /** The shown view with this id in any window (the app's dialogs are PopupWindows). */
-    static View windowView(int id) {
-        List<View> roots = WindowManagerGlobal.getInstance().getWindowViews();
-        for (int i = roots.size() - 1; i >= 0; i--) {
-            View view = roots.get(i).findViewById(id);
-            if (view != null && view.isShown()) {
-                return view;
-            }
-        }
-        return null;
-    }
 
     private String started(Activity from) {
         return shadowOf(from).getNextStartedActivity().getComponent().getClassName();
@@ -68,7 +41,7 @@ public class MeTest extends AppTest {
     public void w1_meTabShowsMeAndOpensEachRow() {
         login("13800000001");
         MainActivity main = open(MainActivity.class);
-        View me = openMeTab(this, main);
+        View me = tab(main, R.id.rb_tab_my, MyFragment.class).getView();
         assertEquals("林小雨", ((TextView) me.findViewById(R.id.tv_user_name)).getText().toString());
         assertEquals("24", ((TextView) me.findViewById(R.id.mb_user_info)).getText().toString());
         assertEquals("北京", ((TextView) me.findViewById(R.id.mb_address)).getText().toString());
@@ -90,7 +63,7 @@ public class MeTest extends AppTest {
     @Test
     public void guestsGetTheLoginGateOnTheirRows() {
         MainActivity main = open(MainActivity.class);
-        View me = openMeTab(this, main);
+        View me = tab(main, R.id.rb_tab_my, MyFragment.class).getView();
         assertEquals("未登录", ((TextView) me.findViewById(R.id.tv_user_name)).getText().toString());
         assertEquals(View.GONE, me.findViewById(R.id.mb_user_info).getVisibility());
         assertEquals(View.GONE, me.findViewById(R.id.mb_address).getVisibility());
@@ -112,7 +85,7 @@ public class MeTest extends AppTest {
     @Test
     public void w6_shareTheAppToQqAndWechat() {
         MainActivity main = open(MainActivity.class);
-        View me = openMeTab(this, main);
+        View me = tab(main, R.id.rb_tab_my, MyFragment.class).getView();
         me.findViewById(R.id.ll_share_menu).performClick();
         waitUntil(() -> windowView(R.id.im_qq) != null);
         windowView(R.id.im_qq).performClick();

@@ -182,8 +182,8 @@ public class ProfileTest extends AppTest {
 
     private EditText dialogInput(View opener) {
         opener.performClick();
-        waitUntil(() -> MeTest.windowView(R.id.ed_name) != null);
-        return (EditText) MeTest.windowView(R.id.ed_name);
+        waitUntil(() -> windowView(R.id.ed_name) != null);
+        return (EditText) windowView(R.id.ed_name);
     }
 
     @Test
@@ -198,12 +198,12 @@ public class ProfileTest extends AppTest {
         assertArrayEquals(Files.readAllBytes(head.toPath()), server.file(userText(1, "headImage")));
 
         dialogInput(mine.findViewById(R.id.im_name_editor)).setText(" 小雨 ");
-        MeTest.windowView(R.id.dialog_ok).performClick();
+        windowView(R.id.dialog_ok).performClick();
         waitUntil(() -> text(mine, R.id.tv_user_name).equals("小雨"));
         assertEquals("小雨", userText(1, "userName"));
 
         dialogInput(mine.findViewById(R.id.tv_signature)).setText("爱摄影");
-        MeTest.windowView(R.id.dialog_ok).performClick();
+        windowView(R.id.dialog_ok).performClick();
         assertEquals("爱摄影", text(mine, R.id.tv_signature));
         waitUntil(() -> userText(1, "remark").equals("爱摄影"));
     }
@@ -215,15 +215,15 @@ public class ProfileTest extends AppTest {
         for (int opener : new int[]{R.id.im_name_editor, R.id.tv_signature}) {
             EditText input = dialogInput(mine.findViewById(opener));
             input.performClick();
-            assertNotNull(MeTest.windowView(R.id.ed_name));
+            assertNotNull(windowView(R.id.ed_name));
             if (opener == R.id.im_name_editor) {
                 input.setText("  ");
-                MeTest.windowView(R.id.dialog_ok).performClick();
+                windowView(R.id.dialog_ok).performClick();
                 waitForToast("请输入一个昵称");
-                assertNotNull(MeTest.windowView(R.id.ed_name));
+                assertNotNull(windowView(R.id.ed_name));
             }
-            MeTest.windowView(R.id.dialog_cancel).performClick();
-            assertNull(MeTest.windowView(R.id.ed_name));
+            windowView(R.id.dialog_cancel).performClick();
+            assertNull(windowView(R.id.ed_name));
         }
         assertEquals("林小雨", userText(1, "userName"));
         assertEquals("喜欢拍照和旅行", userText(1, "remark"));
@@ -491,6 +491,6 @@ public class ProfileTest extends AppTest {
         first.findViewById(R.id.ll_like_group).performClick();
         assertEquals(Color.WHITE, likes.getCurrentTextColor());
         first.findViewById(R.id.ll_comments_group).performClick();
-        waitUntil(() -> MeTest.windowView(R.id.tv_comments_title) != null);
+        waitUntil(() -> windowView(R.id.tv_comments_title) != null);
     }
 }

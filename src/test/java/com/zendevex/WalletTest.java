@@ -18,6 +18,7 @@ import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.PictureSelectorActivity;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.zendevex.app.ui.MainActivity;
+import com.zendevex.app.ui.fragment.MyFragment;
 import com.zendevex.app.ui.activity.EnergyExchangeActivity;
 import com.zendevex.app.ui.activity.MyEnergyActivity;
 
@@ -37,7 +38,7 @@ public class WalletTest extends AppTest {
     private Activity openFromMe(String phone, int row) {
         login(phone);
         MainActivity main = open(MainActivity.class);
-        MeTest.openMeTab(this, main).findViewById(row).performClick();
+        tab(main, R.id.rb_tab_my, MyFragment.class).getView().findViewById(row).performClick();
         return openStarted(main);
     }
 
