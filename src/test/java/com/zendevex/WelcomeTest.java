@@ -38,7 +38,7 @@ public class WelcomeTest extends AppTest {
     }
 
     @Test
-    public void agreeOpensMainAndIsRemembered() {
+    public void s1_agreeOpensMainAndIsRemembered() {
         WelcomeActivity welcome = open(WelcomeActivity.class);
         Dialog dialog = consent(welcome);
         dialog.findViewById(R.id.tv_dialog_msg_2).performClick();
@@ -57,14 +57,14 @@ public class WelcomeTest extends AppTest {
     }
 
     @Test
-    public void cancelCloses() {
+    public void s1_cancelCloses() {
         WelcomeActivity welcome = open(WelcomeActivity.class);
         consent(welcome).findViewById(R.id.btn_dialog_left).performClick();
         assertTrue(welcome.isFinishing());
     }
 
     @Test
-    public void tabsShowTheirPages() {
+    public void s2_tabsShowTheirPages() {
         MainActivity main = open(MainActivity.class);
         assertShown(main, 0, HomeTagFragment.class);
         main.findViewById(R.id.rb_tab_dynamic).performClick();
