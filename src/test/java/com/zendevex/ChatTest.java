@@ -81,7 +81,7 @@ public class ChatTest extends AppTest {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("rong://com.zendevex/conversation/private?targetId=13800000002&title=王浩"));
         assertEquals(IMActivity.class.getName(), app.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
         IMActivity chat = open(IMActivity.class, intent);
-        assertEquals("王浩", ProfileTest.text(chat, R.id.tv_title));
+        assertEquals("王浩", text(chat, R.id.tv_title));
         ViewGroup page = chat.findViewById(R.id.fl_im);
         waitUntil(() -> page.getChildCount() > 0);
         LinearLayout list = (LinearLayout) ((ViewGroup) ((ViewGroup) page.getChildAt(0)).getChildAt(0)).getChildAt(0);
@@ -102,7 +102,7 @@ public class ChatTest extends AppTest {
         windowView(R.id.tv_send_gift).performClick();
         GiftActivity gifts = (GiftActivity) openStarted(profile);
         ProfileTest.settle();
-        waitUntil(() -> ProfileTest.text(gifts, R.id.tv_count).equals("200"));
+        waitUntil(() -> text(gifts, R.id.tv_count).equals("200"));
         return gifts;
     }
 
@@ -126,7 +126,7 @@ public class ChatTest extends AppTest {
         assertEquals(View.VISIBLE, ProfileTest.row(this, list, 1).findViewById(R.id.icon).getVisibility());
         send.performClick();
         waitForToast("赠送成功");
-        waitUntil(() -> ProfileTest.text(gifts, R.id.tv_count).equals("170"));
+        waitUntil(() -> text(gifts, R.id.tv_count).equals("170"));
         assertEquals(170, server.user(1).get("waterNum").getAsInt());
         assertEquals("{\"2\":1}", server.user(2).getAsJsonObject("giftsReceived").toString());
         assertEquals(View.GONE, send.getVisibility());

@@ -39,7 +39,6 @@ import org.junit.Test;
 
 import java.time.Duration;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import okhttp3.MultipartBody;
 
@@ -225,14 +224,6 @@ public class FeedTest extends AppTest {
 
     // ---------------------------------------------------------------- helpers
 
-    /** Waits as AppTest.waitUntil does, letting the clock run so the refresh animations finish. */
-    private void settle(BooleanSupplier condition) {
-        waitUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return condition.getAsBoolean();
-        });
-    }
-
     /** The screen's refresh layout, once it is done with its last refresh or load. */
     private SmartRefreshLayout refreshLayout(View screen) {
         SmartRefreshLayout layout = screen.findViewById(R.id.sr_layout_refresh);
@@ -251,21 +242,6 @@ public class FeedTest extends AppTest {
         list.scrollToPosition(position);
         settle(() -> list.findViewHolderForAdapterPosition(position) != null);
         return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T> T field(Object owner, String name) {
-        try {
-            java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
-            field.setAccessible(true);
-            return (T) field.get(owner);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     private void publish(String text) {

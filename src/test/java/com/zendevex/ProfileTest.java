@@ -29,7 +29,6 @@ import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.PictureVideoPlayActivity;
 import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.tools.DoubleUtils;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.zendevex.app.model.api.UserApi;
 import com.zendevex.app.model.entity.UserInfo;
@@ -49,7 +48,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -74,14 +72,6 @@ public class ProfileTest extends AppTest {
     /** Lets the pull-to-refresh animation that autoRefresh starts run to its refresh. */
     static void settle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     private static int count(View parent, int list) {
@@ -173,13 +163,6 @@ public class ProfileTest extends AppTest {
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(picked));
     }
 
-    /** PictureSelector ignores a second start within 800 ms (DoubleUtils); a user's taps are slower. */
-    private static void pause() throws Exception {
-        Field last = DoubleUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0);
-    }
-
     private EditText dialogInput(View opener) {
         opener.performClick();
         waitUntil(() -> windowView(R.id.ed_name) != null);
@@ -190,7 +173,7 @@ public class ProfileTest extends AppTest {
     public void p6_headImageNicknameAndSignature() throws Exception {
         login("13800000001");
         PersonalInfoActivity mine = profile(this, 1, "林小雨");
-        pause();
+        releaseClickGuards();
         mine.findViewById(R.id.im_user_header).performClick();
         File head = file("head.png");
         pick(mine, 126, head);
@@ -239,19 +222,19 @@ public class ProfileTest extends AppTest {
     public void p7_uploadMyVideoAndPlayIt() throws Exception {
         login("13800000003");
         PersonalInfoActivity mine = profile(this, 3, "陈静");
-        pause();
+        releaseClickGuards();
         mine.findViewById(R.id.tv_add_video).performClick();
         File video = file("clip.mp4");
         pick(mine, 124, video);
         waitUntil(() -> !userText(3, "video").isEmpty());
         assertArrayEquals(Files.readAllBytes(video.toPath()), server.file(userText(3, "video")));
-        pause();
+        releaseClickGuards();
         mine.findViewById(R.id.fl_video_group).performClick();
         assertEquals(video.getPath(), played(mine));
 
         login("13800000001");
         PersonalInfoActivity theirs = profile(this, 3, "陈静");
-        pause();
+        releaseClickGuards();
         theirs.findViewById(R.id.fl_video_group).performClick();
         assertEquals(userText(3, "video"), played(theirs));
     }
@@ -336,7 +319,7 @@ public class ProfileTest extends AppTest {
 
     /** Taps the add tile after the two photos and picks these files. */
     private void addPhotos(Activity activity, File... files) throws Exception {
-        pause();
+        releaseClickGuards();
         photo(activity, 2).findViewById(R.id.im_add).performClick();
         waitUntil(() -> true);
         assertEquals(10, PictureSelectionConfig.getInstance().maxSelectNum);
@@ -352,7 +335,7 @@ public class ProfileTest extends AppTest {
         PersonalInfoActivity mine = profile(this, 1, "林小雨");
         assertEquals("最多可上传12张照片", text(section(mine, 1), R.id.tv_photo_hint));
         addPhotos(mine, file("a.png"), file("b.png"));
-        pause();
+        releaseClickGuards();
         photo(mine, 2).findViewById(R.id.im_photo).performClick();
         Intent preview = shadowOf(mine).getNextStartedActivity();
         assertEquals(PictureExternalPreviewActivity.class.getName(), preview.getComponent().getClassName());

@@ -34,7 +34,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
-import java.util.function.BooleanSupplier;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -66,14 +65,6 @@ public class VoiceTest extends AppTest {
     private int topUser(AudioCardActivity cards) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         return topCard(cards).data.userId;
-    }
-
-    /** Waits, letting the clock run on for animations and delayed posts. */
-    private void settle(BooleanSupplier condition) {
-        waitUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return condition.getAsBoolean();
-        });
     }
 
     private static boolean animating(ImageView view) {

@@ -42,10 +42,6 @@ public class WalletTest extends AppTest {
         return openStarted(main);
     }
 
-    private String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private View row(Activity activity, int list, int position) {
         RecyclerView recycler = activity.findViewById(list);
         waitUntil(() -> recycler.findViewHolderForAdapterPosition(position) != null);
