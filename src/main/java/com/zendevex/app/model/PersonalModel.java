@@ -126,29 +126,9 @@ public class PersonalModel extends BaseModel<PersonalModel.DataBean> {
                 info.tags.add(new TagInfo(false, true, temp.id, temp.userTag, temp.tagColor));
             }
         }
-        if (data.dynamicList != null) {
-            for (DataBean.DynamicBean item : data.dynamicList)  {
-
-                // Posts without photos are dropped, so dynamicList holds only posts with images.
-                if (item.dynamicPhotoAlbums == null || item.dynamicPhotoAlbums.size() <= 0) {
-                    continue;
-                }
-                DynamicInfo ds = new DynamicInfo();
-
-                ds.userId = item.userId;
-                ds.content = item.dynamicContent;
-                ds.address = item.cityName;
-                ds.id = item.id;
-                // Every post takes the profile owner's head image, which the user block above has
-                // already set. Moving this loop before that block would leave it at its default.
-                ds.headImage = info.headImage;
-
-                ds.starStatus = item.numLiked;
-
-                ds.images = item.dynamicPhotoAlbums;
-                info.dynamicList.add(ds);
-            }
-        }
+        // Every post takes the profile owner's head image, which the user block above has already
+        // set. Moving this call before that block would leave it at its default.
+        addDynamics(info.dynamicList, info.headImage);
         if (data.giftList != null) {
             for (DataBean.GiftListBean temp : data.giftList) {
                 // Entries without gift details are skipped rather than added half-filled.
@@ -210,9 +190,36 @@ public class PersonalModel extends BaseModel<PersonalModel.DataBean> {
         if (data == null) {
             return info;
         }
-        // The same posts as getInfo: those with photos, each with the owner's head image.
-        info.dynamicList = getInfo().dynamicList;
+        addDynamics(info.dynamicList, data.user != null ? data.user.headImage : null);
         return info;
+    }
+
+    /**
+     * Adds the posts that have photos (posts without photos are dropped), each with the owner's
+     * head image.
+     */
+    private void addDynamics(List<DynamicInfo> list, String headImage) {
+        if (data.dynamicList != null) {
+            for (DataBean.DynamicBean item : data.dynamicList)  {
+
+                // Posts without photos are dropped, so dynamicList holds only posts with images.
+                if (item.dynamicPhotoAlbums == null || item.dynamicPhotoAlbums.size() <= 0) {
+                    continue;
+                }
+                DynamicInfo ds = new DynamicInfo();
+
+                ds.userId = item.userId;
+                ds.content = item.dynamicContent;
+                ds.address = item.cityName;
+                ds.id = item.id;
+                ds.headImage = headImage;
+
+                ds.starStatus = item.numLiked;
+
+                ds.images = item.dynamicPhotoAlbums;
+                list.add(ds);
+            }
+        }
     }
 
     /**
