@@ -12,8 +12,10 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.util.SparseArray;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -122,11 +124,17 @@ public class FeedTest extends AppTest {
         settle(() -> shown(feed).size() == 4);
         RecyclerView photos = row(feed, 0).findViewById(R.id.rv_dynamic_photo);
         settle(() -> photos.getChildCount() == 2);
-        photos.getChildAt(0).findViewById(R.id.im_photo).performClick();
+        photos.getChildAt(1).findViewById(R.id.im_photo).performClick();
         Intent preview = shadowOf(main).getNextStartedActivity();
         assertEquals(PictureExternalPreviewActivity.class.getName(), preview.getComponent().getClassName());
-        assertEquals(0, preview.getIntExtra(PictureConfig.EXTRA_POSITION, -1));
+        assertEquals(1, preview.getIntExtra(PictureConfig.EXTRA_POSITION, -1));
         assertEquals(2, preview.getParcelableArrayListExtra(PictureConfig.EXTRA_PREVIEW_SELECT_LIST).size());
+        Activity page = open(PictureExternalPreviewActivity.class, preview);
+        assertEquals("2/2", text(page, com.luck.picture.lib.R.id.picture_title));
+        // The page at the tapped position shows its photo once Glide has loaded it.
+        SparseArray<View> pages = field(field(page, "adapter"), "mCacheView");
+        ImageView image = pages.get(1).findViewById(com.luck.picture.lib.R.id.preview_image);
+        settle(() -> image.getDrawable() != null);
     }
 
     @Test

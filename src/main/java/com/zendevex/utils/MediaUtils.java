@@ -82,6 +82,7 @@ public class MediaUtils {
         if (null == list || list.size() == 0) return;
         PictureSelector.create(activity)
                 .themeStyle(R.style.picture_default_style)
+                .imageEngine(new GlideEngine())
                 .openExternalPreview(position, list);
     }
 
