@@ -196,7 +196,10 @@ public class LoginTest extends AppTest {
         assertEquals("小明", user.get("userName").getAsString());
         assertEquals(2, user.get("userSex").getAsInt());
         assertArrayEquals(photo, server.file(user.get("headImage").getAsString()));
-        assertEquals("小明", UserUtils.getName());
+        // A restart (MyApplication's init) keeps what was completed.
+        UserUtils.init(app);
+        View me = tab(open(MainActivity.class), R.id.rb_tab_my, MyFragment.class).getView();
+        assertEquals("小明", text(me, R.id.tv_user_name));
         assertEquals(2, UserUtils.getGender());
         assertEquals(user.get("headImage").getAsString(), UserUtils.getHeadImage());
 

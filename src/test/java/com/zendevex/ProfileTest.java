@@ -37,8 +37,10 @@ import com.zendevex.app.ui.activity.LikeMeActivity;
 import com.zendevex.app.ui.activity.PersonalInfoActivity;
 import com.zendevex.app.ui.activity.TagEditorActivity;
 import com.zendevex.app.ui.activity.VideoActivity;
+import com.zendevex.app.ui.fragment.MyFragment;
 import com.zendevex.app.ui.fragment.PersonalFragment;
 import com.zendevex.app.ui.fragment.VideoPlayFragment;
+import com.zendevex.app.utils.UserUtils;
 import com.zendevex.http.HttpUtils;
 
 import org.junit.Test;
@@ -129,8 +131,16 @@ public class ProfileTest extends AppTest {
 
     @Test
     public void p2_followAndUnfollow() {
+        // A guest's tap goes through the login hint; back logged in, the page shows the user's own follow.
+        PersonalInfoActivity page = profile(this, 2, "王浩");
+        MaterialButton star = page.findViewById(R.id.mb_star);
+        assertEquals("1", star.getText().toString());
+        star.performClick();
+        windowView(R.id.dialog_ok).performClick();
+        ShadowActivity.IntentForResult hint = shadowOf(page).getNextStartedActivityForResult();
         login("13800000001");
-        MaterialButton star = profile(this, 2, "王浩").findViewById(R.id.mb_star);
+        shadowOf(page).receiveResult(hint.intent, 18, null);
+        waitUntil(() -> star.getIconTint().getDefaultColor() == Color.parseColor("#FF4081"));
         assertEquals("1", star.getText().toString());
         star.performClick();
         waitUntil(() -> star.getText().toString().equals("0"));
@@ -184,6 +194,9 @@ public class ProfileTest extends AppTest {
         windowView(R.id.dialog_ok).performClick();
         waitUntil(() -> text(mine, R.id.tv_user_name).equals("小雨"));
         assertEquals("小雨", userText(1, "userName"));
+        View me = tab(open(MainActivity.class), R.id.rb_tab_my, MyFragment.class).getView();
+        assertEquals("小雨", text(me, R.id.tv_user_name));
+        waitUntil(() -> UserUtils.getHeadImage().equals(userText(1, "headImage")));
 
         dialogInput(mine.findViewById(R.id.tv_signature)).setText("爱摄影");
         windowView(R.id.dialog_ok).performClick();

@@ -145,10 +145,20 @@ public class UserUtils {
 
     public static synchronized void setHeadImage(String headImage) {
         instance.userInfo.headImage = headImage;
+        saveUserInfo();
     }
 
     public static synchronized void setName(String name) {
         instance.userInfo.name = name;
+        saveUserInfo();
+    }
+
+    /**
+     * Keeps the stored user info in step with the in-memory one, so init restores the changed
+     * values.
+     */
+    private static void saveUserInfo() {
+        instance.preferences.edit().putString(KEY_USER_INFO, JSON.toJSONString(instance.userInfo)).commit();
     }
 
     private static boolean isBlank(String text) {
@@ -229,6 +239,7 @@ public class UserUtils {
 
     public static synchronized void setGender(int gender) {
         instance.userInfo.gender = gender;
+        saveUserInfo();
     }
 
 }

@@ -34,6 +34,7 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.zendevex.R;
 import com.zendevex.app.base.BaseActivity;
 import com.zendevex.app.model.PersonalModel;
+import com.zendevex.app.model.UpdateHeaderModel;
 import com.zendevex.app.model.api.UserApi;
 import com.zendevex.app.model.entity.Item;
 import com.zendevex.app.model.entity.PersonalDynamicInfo;
@@ -192,8 +193,14 @@ public class PersonalInfoActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Every non-OK result is ignored, including REQUEST_EDIT_TAG, so a cancelled tag edit does
-        // not reload the profile.
+        // A login from the hint (17) answers RESULT_OK or 18: either way the viewer changed.
+        if (requestCode == 17) {
+            loadPersonalInfo();
+            return;
+        }
+
+        // Every other non-OK result is ignored, including REQUEST_EDIT_TAG, so a cancelled tag edit
+        // does not reload the profile.
         if (resultCode != Activity.RESULT_OK) {
             return;
         }
@@ -288,7 +295,7 @@ public class PersonalInfoActivity extends BaseActivity {
                     UserPresenter.updateHeader(0, new File(path), new UserPresenter.Response() {
                         @Override
                         public void onSuccess(int viewId, Object object) {
-
+                            UserUtils.setHeadImage(((UpdateHeaderModel) object).getHeadImage());
                         }
 
                         @Override
@@ -297,9 +304,6 @@ public class PersonalInfoActivity extends BaseActivity {
                         }
                     });
                 }
-                break;
-            case 17:
-                refreshUi();
                 break;
         }
     }
@@ -479,6 +483,7 @@ public class PersonalInfoActivity extends BaseActivity {
                     @Override
                     public void onSuccess(int viewId, Object object) {
                         tv_user_name.setText(name);
+                        UserUtils.setName(name);
                     }
 
                     @Override
