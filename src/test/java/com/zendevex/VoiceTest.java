@@ -29,6 +29,8 @@ import com.zendevex.http.HttpUtils;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -118,6 +120,30 @@ public class VoiceTest extends AppTest {
 
         cards.findViewById(R.id.ll_message).performClick();
         assertEquals(AudioReplyActivity.class.getName(), shadowOf(cards).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void h7_homeTabBadgeCountsNewReplies() {
+        login("13800000001");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        TextView badge = main.get().findViewById(R.id.tv_message_count);
+        waitUntil(() -> badge.getVisibility() == View.VISIBLE);
+        assertEquals("2", badge.getText().toString());
+        // A guest sees none.
+        main.pause();
+        UserUtils.logout();
+        main.resume();
+        assertEquals(View.GONE, badge.getVisibility());
+        login("13800000001");
+        main.pause().resume();
+        waitUntil(() -> badge.getVisibility() == View.VISIBLE);
+
+        // Once the replies screen has loaded them, the home tab's badge falls.
+        main.pause();
+        RecyclerView replies = open(AudioReplyActivity.class).findViewById(R.id.rv_layout_content);
+        settle(() -> replies.getAdapter().getItemCount() > 0);
+        main.resume();
+        waitUntil(() -> badge.getVisibility() == View.GONE);
     }
 
     /** The microphone gives this many bytes of sound (44100 a second), then silence until stopped. */

@@ -13,6 +13,7 @@ import butterknife.BindView;
 
 import com.zendevex.R;
 import com.zendevex.app.base.BaseFragment;
+import com.zendevex.app.model.api.UserApi;
 import com.zendevex.app.model.entity.HomeItemInfo;
 import com.zendevex.app.presenter.HomePresenter;
 import com.zendevex.app.ui.activity.AudioCardActivity;
@@ -24,6 +25,9 @@ import com.zendevex.app.ui.dialog.HomeSelectDialog;
 import com.zendevex.app.ui.dialog.LoginHintDialog;
 import com.zendevex.app.ui.listener.SensorManagerHelper;
 import com.zendevex.app.utils.UserUtils;
+import com.zendevex.http.BaseModel;
+import com.zendevex.http.HttpListener;
+import com.zendevex.http.HttpUtils;
 import com.zendevex.widget.tag.TagCloudView;
 import com.zendevex.widget.tag.TagsAdapter;
 
@@ -136,6 +140,25 @@ public class HomeTagFragment extends BaseFragment implements HomePresenter.HomeV
     public void onResume() {
         super.onResume();
         sensorHelper.registerListener();
+        // The count of new voice replies, asked again on each resume so it falls once they are
+        // heard; hidden at 0 and for a guest.
+        if (!UserUtils.isLogin()) {
+            tv_message_count.setVisibility(View.GONE);
+            return;
+        }
+        HttpUtils.subscribe2(HttpUtils.createService(UserApi.class).queryMessageCount(UserUtils.getToken(), UserUtils.getId()),
+                new HttpListener<BaseModel<Integer>>() {
+                    @Override
+                    public void onSuccess(BaseModel<Integer> model) {
+                        tv_message_count.setText(String.valueOf(model.data));
+                        tv_message_count.setVisibility(model.data > 0 ? View.VISIBLE : View.GONE);
+                    }
+
+                    @Override
+                    public void onFailure(Throwable ex, int errorCode) {
+
+                    }
+                });
     }
 
     @Override
