@@ -1,11 +1,16 @@
 package com.zendevex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -64,8 +69,8 @@ public class ChatTest extends AppTest {
 
     @Test
     public void p3_greetingIsPickedAndSentThroughIm() {
-        int before = messagesToUser2().size();
         EditText input = openGreeting();
+        int before = messagesToUser2().size();
         assertEquals("王浩", ((TextView) windowView(R.id.tv_name)).getText().toString());
         assertEquals("每天最多可打招呼5次", ((TextView) windowView(R.id.hello_hint)).getText().toString());
         assertEquals("周末有空一起喝杯咖啡吗？", greet(input, 2));
@@ -74,26 +79,62 @@ public class ChatTest extends AppTest {
         assertEquals("周末有空一起喝杯咖啡吗？", text(messagesToUser2().get(before)));
     }
 
-    @Test
-    public void p4_chatPageShowsTheConversationAndSends() {
-        int before = messagesToUser2().size();
-        String greeting = greet(openGreeting(), 0);
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("rong://com.zendevex/conversation/private?targetId=13800000002&title=王浩"));
+    /** Opens the chat page with this user as the app's conversation URI does; returns its message list. */
+    private LinearLayout chat(String targetId, String title) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("rong://com.zendevex/conversation/private?targetId=" + targetId + "&title=" + title));
         assertEquals(IMActivity.class.getName(), app.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
+        // A login's IM connect has answered by the time a user opens a chat.
+        shadowOf(Looper.getMainLooper()).idle();
         IMActivity chat = open(IMActivity.class, intent);
-        assertEquals("王浩", text(chat, R.id.tv_title));
+        assertEquals(title, text(chat, R.id.tv_title));
         ViewGroup page = chat.findViewById(R.id.fl_im);
         waitUntil(() -> page.getChildCount() > 0);
-        LinearLayout list = (LinearLayout) ((ViewGroup) ((ViewGroup) page.getChildAt(0)).getChildAt(0)).getChildAt(0);
-        assertEquals(before + 1, list.getChildCount());
-        assertEquals(greeting, ((TextView) list.getChildAt(before)).getText().toString());
+        return (LinearLayout) ((ViewGroup) ((ViewGroup) page.getChildAt(0)).getChildAt(0)).getChildAt(0);
+    }
 
-        ViewGroup bar = (ViewGroup) ((ViewGroup) page.getChildAt(0)).getChildAt(1);
-        ((EditText) bar.getChildAt(0)).setText("明天下午有空吗");
+    /** Types and sends a message on the chat page holding this list; waits until it shows. */
+    private void send(LinearLayout list, String message) {
+        int count = list.getChildCount();
+        ViewGroup bar = (ViewGroup) ((ViewGroup) list.getParent().getParent()).getChildAt(1);
+        ((EditText) bar.getChildAt(0)).setText(message);
         ((Button) bar.getChildAt(1)).performClick();
-        waitUntil(() -> list.getChildCount() == before + 2);
-        assertEquals("明天下午有空吗", ((TextView) list.getChildAt(before + 1)).getText().toString());
+        waitUntil(() -> list.getChildCount() == count + 1);
+        assertEquals(message, row(list, count).getText().toString());
+    }
+
+    private static TextView row(LinearLayout list, int index) {
+        return (TextView) list.getChildAt(index);
+    }
+
+    private static boolean mine(TextView row) {
+        return (row.getGravity() & Gravity.RELATIVE_HORIZONTAL_GRAVITY_MASK) == Gravity.END;
+    }
+
+    @Test
+    public void p4_chatPageShowsTheConversationToBothUsersAndSends() {
+        EditText input = openGreeting();
+        int before = messagesToUser2().size();
+        String greeting = greet(input, 0);
+        LinearLayout mine = chat("13800000002", "王浩");
+        assertEquals(before + 1, mine.getChildCount());
+        assertEquals(greeting, row(mine, before).getText().toString());
+        send(mine, "明天下午有空吗");
         assertEquals("明天下午有空吗", text(messagesToUser2().get(before + 1)));
+        assertTrue(mine(row(mine, before + 1)));
+
+        // 王浩 opens the conversation with her: her messages, as hers; his answer reaches her.
+        login("13800000002");
+        LinearLayout his = chat("13800000001", "林小雨");
+        assertEquals(before + 2, his.getChildCount());
+        assertEquals(greeting, row(his, before).getText().toString());
+        assertFalse(mine(row(his, before + 1)));
+        send(his, "好啊");
+        assertTrue(mine(row(his, before + 2)));
+        login("13800000001");
+        LinearLayout hers = chat("13800000002", "王浩");
+        assertEquals("好啊", row(hers, before + 2).getText().toString());
+        assertFalse(mine(row(hers, before + 2)));
+        assertTrue(mine(row(hers, before)));
     }
 
     /** Opens the gift list from the greeting dialog (user 1 has 200 coins). */

@@ -1,6 +1,7 @@
 // Stand-in for the RongCloud IM SDK 2.x (io.rong.*), written for this project.
-// No IM server exists here: connect accepts any non-empty token and keeps it as the current user's
-// id, and sent messages go into an in-process store keyed by conversation type and target id.
+// No IM server exists here: connect resolves the user a token was issued for (the server stand-in
+// issues "<userCode>:<random>") and keeps that userCode as the current user's id, and sent messages
+// go into an in-process store, one list per conversation between two users.
 // Callbacks arrive later on the main thread, as with the SDK.
 package io.rong.imlib;
 
@@ -31,18 +32,20 @@ public class RongIMClient {
 
     public static void connect(String token, ConnectCallback callback) {
         post(() -> {
-            if (token == null || token.isEmpty()) {
+            int split = token == null ? -1 : token.lastIndexOf(':');
+            if (split <= 0) {
                 callback.onTokenIncorrect();
                 return;
             }
+            String userId = token.substring(0, split);
             synchronized (RongIMClient.class) {
-                currentUserId = token;
+                currentUserId = userId;
             }
-            callback.onSuccess(token);
+            callback.onSuccess(userId);
         });
     }
 
-    /** The id of the connected user (its token), or null when not connected. */
+    /** The id of the connected user (its userCode), or null when not connected. */
     public static synchronized String getCurrentUserId() {
         return currentUserId;
     }
@@ -82,14 +85,19 @@ public class RongIMClient {
         });
     }
 
-    /** The messages sent in one conversation, oldest first. */
+    /** The messages of the connected user's conversation with the target, oldest first. */
     public static synchronized List<Message> getMessages(Conversation.ConversationType type, String targetId) {
-        List<Message> messages = STORE.get(key(type, targetId));
+        List<Message> messages = currentUserId == null ? null : STORE.get(key(type, targetId));
         return messages == null ? Collections.emptyList() : new ArrayList<>(messages);
     }
 
+    /** A private conversation is one list, whichever of its two users looks at it. */
     private static String key(Conversation.ConversationType type, String targetId) {
-        return type + "/" + targetId;
+        if (type != Conversation.ConversationType.PRIVATE) {
+            return type + "/" + targetId;
+        }
+        boolean first = currentUserId.compareTo(targetId) < 0;
+        return type + "/" + (first ? currentUserId + "/" + targetId : targetId + "/" + currentUserId);
     }
 
     private static void post(Runnable runnable) {
