@@ -31,6 +31,8 @@ public class AppStart extends AppTest {
 
     @Test
     public void start() throws IOException {
+        // The device reports a location near the seeded users, as a phone always reports one.
+        locate(39.9065, 116.4035);
         WelcomeActivity welcome = open(WelcomeActivity.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         Dialog consent = ShadowDialog.getLatestDialog();

@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.WindowManagerGlobal;
@@ -101,6 +104,16 @@ public abstract class AppTest {
         UserInfo info = api.loginByCode(phone, server.lastCode(phone)).blockingFirst().getUserInfo();
         UserUtils.saveLogin(info);
         return info;
+    }
+
+    /** The device's network location, as the app reads it. */
+    protected void locate(double lat, double lng) {
+        Location location = new Location(LocationManager.NETWORK_PROVIDER);
+        location.setLatitude(lat);
+        location.setLongitude(lng);
+        location.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.NETWORK_PROVIDER, location);
     }
 
     /** Taps a tab of the main screen and returns the page it shows. */

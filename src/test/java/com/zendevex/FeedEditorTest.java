@@ -7,10 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -123,11 +120,7 @@ public class FeedEditorTest extends AppTest {
 
     /** At 天安门 (116.3975, 39.9032): opens the place sheet and taps the row at index. */
     private LocationChooseDialog pickPlace(DynamicEditorActivity editor, int index) {
-        Location here = new Location(LocationManager.NETWORK_PROVIDER);
-        here.setLongitude(116.3975);
-        here.setLatitude(39.9032);
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
-                .setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
+        locate(39.9032, 116.3975);
         editor.findViewById(R.id.mb_dynamic_address).performClick();
         LocationChooseDialog sheet = field(editor, "mLocationDialog");
         settle(sheet::isShowing);

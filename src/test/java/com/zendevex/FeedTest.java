@@ -7,10 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.util.SparseArray;
 import android.view.View;
@@ -62,7 +59,7 @@ public class FeedTest extends AppTest {
         refreshLayout(feed).autoRefresh();
         settle(() -> shown(feed).size() == 15 && "刚刚发的".equals(shown(feed).get(0).content));
 
-        locate(116.385, 39.915);
+        locate(39.915, 116.385);
         feed.findViewById(R.id.rb_dynamic_nearby).performClick();
         settle(() -> "发现一家好吃的烤鸭店".equals(shown(feed).get(0).content));
         assertEquals("今天的天空特别蓝", shown(feed).get(1).content);
@@ -257,14 +254,6 @@ public class FeedTest extends AppTest {
                 .addFormDataPart("token", UserUtils.getToken())
                 .addFormDataPart("userId", String.valueOf(UserUtils.getId()))
                 .addFormDataPart("context", text).build()).blockingFirst();
-    }
-
-    private void locate(double longitude, double latitude) {
-        Location here = new Location(LocationManager.NETWORK_PROVIDER);
-        here.setLongitude(longitude);
-        here.setLatitude(latitude);
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
-                .setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
     }
 
     private JsonObject find(int id) {

@@ -10,7 +10,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
-import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -66,15 +65,6 @@ public class HomeTest extends AppTest {
         HomeSelectDialog.lastTimeSelection = 0;
         HomeSelectDialog.minAge = 18;
         HomeSelectDialog.maxAge = 60;
-    }
-
-    private void locate(double lat, double lng) {
-        Location location = new Location(LocationManager.NETWORK_PROVIDER);
-        location.setLatitude(lat);
-        location.setLongitude(lng);
-        location.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
-                .setLastKnownLocation(LocationManager.NETWORK_PROVIDER, location);
     }
 
     /** The user ids the cloud shows. */
