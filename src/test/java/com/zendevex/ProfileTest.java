@@ -489,4 +489,21 @@ public class ProfileTest extends AppTest {
         first.findViewById(R.id.ll_comments_group).performClick();
         waitUntil(() -> windowView(R.id.tv_comments_title) != null);
     }
+
+    @Test
+    public void aFailedTagSaveIsShown() {
+        UserInfo me = login("13800000001");
+        TagEditorActivity editor = open(TagEditorActivity.class);
+        settle();
+        RecyclerView tags = editor.findViewById(R.id.rv_layout_content);
+        waitUntil(() -> tags.getAdapter().getItemCount() == 14);
+        editor.findViewById(R.id.tv_complete).performClick();
+        row(tags, 5).performClick();
+        // The session ends on the server before the save.
+        HttpUtils.createService(UserApi.class).logout(me.token).blockingFirst();
+        editor.findViewById(R.id.tv_complete).performClick();
+        waitForToast("保存失败");
+        assertEquals("[1,3,5]", server.user(1).getAsJsonArray("tags").toString());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(editor).getResultCode());
+    }
 }

@@ -134,10 +134,10 @@ public class TagEditorActivity extends BaseActivity {
                 setResult(Activity.RESULT_OK);
             }
 
-            // Failure is ignored: no result is set and nothing is shown.
+            // On failure no result is set, and the user is told that nothing was saved.
             @Override
             public void onFailure(Throwable e, int code) {
-
+                show("保存失败");
             }
         });
     }
