@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -31,6 +33,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -168,5 +171,26 @@ public class AccountTest extends AppTest {
 
     private static String loadedUrl(Activity page) {
         return shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl();
+    }
+
+    /** The network is down while the message or privacy screen loads: a tap on a switch saves nothing. */
+    @Test
+    public void switchesWaitForTheSavedSettings() {
+        login("13800000003");
+        SettingActivity settings = open(SettingActivity.class);
+        server.stop();
+        int[][] screens = {{R.id.ll_setting_message, R.id.sv_message_gift}, {R.id.ll_setting_privacy, R.id.sv_privacy}};
+        for (int[] screen : screens) {
+            ShadowLog.clear();
+            settings.findViewById(screen[0]).performClick();
+            Switch toggle = openStarted(settings).findViewById(screen[1]);
+            // The query's failure has reached the screen (HttpListener logs it).
+            waitUntil(() -> ShadowLog.getLogsForTag("TAG").stream().anyMatch(log -> log.msg.startsWith(">>>")));
+            long now = SystemClock.uptimeMillis();
+            toggle.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+            toggle.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(toggle.isChecked());
+        }
     }
 }

@@ -44,8 +44,11 @@ public class SettingMessageActivity extends BaseActivity {
 
     private void initListeners() {
         im_back.setOnClickListener(v -> finish());
-        // A toggle saves all three values at once, so before loadSettings answers, the other two
-        // are sent as 0.
+        // A toggle saves all three values at once, so the switches take taps only once
+        // loadSettings has read the values from the server.
+        sv_message_new.setEnabled(false);
+        sv_message_gift.setEnabled(false);
+        sv_message_system.setEnabled(false);
         sv_message_new.setOnCheckedChangeListener((buttonView, isChecked) -> {
             newValue = isChecked ? 1 : 0;
             saveSettings();
@@ -83,6 +86,9 @@ public class SettingMessageActivity extends BaseActivity {
                 sv_message_new.setChecked(newValue != 0);
                 sv_message_gift.setChecked(giftValue != 0);
                 sv_message_system.setChecked(systemValue != 0);
+                sv_message_new.setEnabled(true);
+                sv_message_gift.setEnabled(true);
+                sv_message_system.setEnabled(true);
             }
 
             @Override

@@ -41,6 +41,10 @@ public class SettingPrivacyActivity extends BaseActivity {
 
     private void initListeners() {
         im_back.setOnClickListener(v -> finish());
+        // A toggle saves both values at once, so the switches take taps only once
+        // loadPrivacySettings has read the values from the server.
+        sv_message.setEnabled(false);
+        sv_privacy.setEnabled(false);
         sv_message.setOnCheckedChangeListener((buttonView, isChecked) ->{
             sayHelloEnabled = isChecked ? 1 : 0;
             savePrivacySettings();
@@ -69,6 +73,8 @@ public class SettingPrivacyActivity extends BaseActivity {
                 // changes here fires savePrivacySettings.
                 sv_message.setChecked(sayHelloEnabled != 0);
                 sv_privacy.setChecked(homepageVisible != 0);
+                sv_message.setEnabled(true);
+                sv_privacy.setEnabled(true);
             }
 
             @Override
