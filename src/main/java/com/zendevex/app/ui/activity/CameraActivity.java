@@ -60,9 +60,8 @@ public class CameraActivity extends BaseActivity {
     private Runnable retryRunnable = () -> requestStoragePermission();
 
     private void requestCameraPermission() {
-        // The runtime check runs only above API 23. At 23 and below the camera opens without
-        // asking.
-        if (Build.VERSION.SDK_INT > 23) {
+        // The runtime check runs from API 23 on. Below 23 the camera opens without asking.
+        if (Build.VERSION.SDK_INT >= 23) {
             if (checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(new String[]{Manifest.permission.CAMERA}, REQUEST_CAMERA);
                 return;
@@ -73,14 +72,14 @@ public class CameraActivity extends BaseActivity {
 
 
     public void requestStoragePermission() {
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT >= 23) {
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
                     || checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, REQUEST_STORAGE);
                 return;
             }
         }
-        // Reached only when both storage permissions are held, or on API 23 and below.
+        // Reached only when both storage permissions are held, or below API 23.
         cameraHelper.takePicture();
     }
 
