@@ -176,8 +176,8 @@ public class MatchingActivity extends BaseActivity {
                 matchList.clear();
                 //null与size
                 if (response.data != null && response.data.size() > 0) {
-                    // The highest headImageMark wins, for example 0.9 over 0.5, since (0.9 - 0.5)
-                    // * 100 = 40 is positive. An empty or null list selects nothing.
+                    // The highest headImageMark wins, for example 0.905 over 0.9. An empty or null
+                    // list selects nothing.
                     FaceMachInfo info = Collections.max(response.data, new FaceComparator());
                     info.isSelected = true;
                     matchList.addAll(response.data);
@@ -190,7 +190,7 @@ public class MatchingActivity extends BaseActivity {
     private static class FaceComparator implements Comparator<FaceMachInfo> {
         @Override
         public int compare(FaceMachInfo thisFaceInfo, FaceMachInfo thatFaceInfo) {
-            return (int) ((thisFaceInfo.headImageMark - thatFaceInfo.headImageMark) * 100.0);
+            return Double.compare(thisFaceInfo.headImageMark, thatFaceInfo.headImageMark);
         }
     }
 
