@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
@@ -30,6 +31,8 @@ import com.zendevex.app.ui.activity.LoginActivity;
 import com.zendevex.app.ui.activity.UpdateInfoActivity;
 import com.zendevex.app.ui.fragment.MyFragment;
 import com.zendevex.app.utils.UserUtils;
+import com.zendevex.camera.CameraHelper;
+import com.zendevex.camera.PreviewListener;
 
 import org.junit.After;
 import org.junit.Test;
@@ -44,7 +47,9 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /** L1 login gate, L2 phone and SMS code, L3 WeChat/QQ, L4 one-key screen, L5 profile, L6 face photo. */
@@ -219,9 +224,10 @@ public class LoginTest extends AppTest {
 
     /**
      * Plays the front camera for CameraActivity: its texture becomes available (which opens the
-     * camera), then a face holds still for 3 s. Returns the header_path the screen answered.
+     * camera), then a face, with any others given, holds still for 3 s. Returns the header_path
+     * the screen answered.
      */
-    private String capture(CameraActivity activity) {
+    private String capture(CameraActivity activity, Camera.Face... others) {
         Camera.CameraInfo front = new Camera.CameraInfo();
         front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
         front.orientation = 270;
@@ -235,9 +241,12 @@ public class LoginTest extends AppTest {
         Camera.Face face = new Camera.Face();
         face.id = 1;
         face.rect = new Rect(-300, -300, 300, 300);
-        listener.onFaceDetection(new Camera.Face[]{face}, camera);
+        Camera.Face[] faces = new Camera.Face[others.length + 1];
+        faces[0] = face;
+        System.arraycopy(others, 0, faces, 1, others.length);
+        listener.onFaceDetection(faces, camera);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        listener.onFaceDetection(new Camera.Face[]{face}, camera);
+        listener.onFaceDetection(faces, camera);
         waitUntil(activity::isFinishing);
         return CameraActivity.getHeaderPath(shadowOf(activity).getResultIntent());
     }
@@ -282,5 +291,41 @@ public class LoginTest extends AppTest {
         account.put("gender", gender);
         account.put("iconurl", icon);
         return account;
+    }
+
+    @Test
+    public void l6_twoFacesInViewStillGiveAPhoto() {
+        CameraActivity camera = open(CameraActivity.class);
+        Camera.Face other = new Camera.Face();
+        other.id = 2;
+        other.rect = new Rect(400, 400, 800, 800);
+        assertTrue(new File(capture(camera, other)).exists());
+    }
+
+    @Test
+    public void l6_theFaceBitmapReachesTheScreenUnrecycled() {
+        CameraActivity camera = open(CameraActivity.class);
+        CameraHelper helper = field(camera, "cameraHelper");
+        PreviewListener screen = field(helper, "previewListener");
+        List<Boolean> recycled = new ArrayList<>();
+        helper.setPreviewListener(new PreviewListener() {
+            @Override
+            public void onSurfaceChanged(SurfaceTexture surface, int width, int height) {
+                screen.onSurfaceChanged(surface, width, height);
+            }
+
+            @Override
+            public void onFaceCountChanged(int faceCount) {
+                screen.onFaceCountChanged(faceCount);
+            }
+
+            @Override
+            public void onFaceSaved(String path, Bitmap bitmap) {
+                recycled.add(bitmap.isRecycled());
+                screen.onFaceSaved(path, bitmap);
+            }
+        });
+        assertTrue(new File(capture(camera)).exists());
+        assertEquals(List.of(false), recycled);
     }
 }

@@ -66,6 +66,10 @@ public class CameraHelper implements Camera.PreviewCallback, Camera.FaceDetectio
      */
     private boolean faceListEnabled = true;
     private boolean capturePending = false;
+    /**
+     * 上次回调的人脸数量
+     */
+    private int faceCount = 0;
     private final float outputWidth = 250f;
     private final float outputHeight = 250f;
     /**
@@ -131,7 +135,7 @@ public class CameraHelper implements Camera.PreviewCallback, Camera.FaceDetectio
         displayOrientation = computeDisplayOrientation(displayRotation);
         camera.setDisplayOrientation(displayOrientation);
         cameraParameters = camera.getParameters();
-        cameraParameters.setPictureFormat(ImageFormat.NV21);
+        cameraParameters.setPreviewFormat(ImageFormat.NV21);
 
         previewSize = cameraParameters.getPreviewSize();
         List<Camera.Size> sizeList = cameraParameters.getSupportedPreviewSizes();
@@ -195,7 +199,8 @@ public class CameraHelper implements Camera.PreviewCallback, Camera.FaceDetectio
         if (faces != null && faces.length != 0) {
             // A pending capture is dropped whenever the face count changes, so a capture only
             // happens on a callback where the count stays the same.
-            if (previewListener != null && (faceInfos.size() == 0 || faceInfos.size() != faces.length)) {
+            if (previewListener != null && faceCount != faces.length) {
+                faceCount = faces.length;
                 capturePending = false;
                 previewListener.onFaceCountChanged(faces.length);
             }
@@ -213,16 +218,16 @@ public class CameraHelper implements Camera.PreviewCallback, Camera.FaceDetectio
                 if (faceInfos.size() > 0) {
                     capturePending = false;
                     // Only the first face is saved. saveBitmap recycles whatever it is given, so
-                    // it gets the createBitmap result rather than the bitmap passed to the
-                    // listener.
+                    // it gets a copy rather than the bitmap passed to the listener.
                     Bitmap bitmap = cropFace(faceInfos.get(0));
-                    previewListener.onFaceSaved(saveBitmap(Bitmap.createBitmap(bitmap)), bitmap);
+                    previewListener.onFaceSaved(saveBitmap(bitmap.copy(bitmap.getConfig(), false)), bitmap);
                 }
             }
         } else {
             // With no faces, the count-0 and empty-list callbacks fire once, and only when the
-            // last list had entries.
-            if (faceInfos.size() > 0) {
+            // last callback had faces.
+            if (faceCount > 0) {
+                faceCount = 0;
                 faceInfos.clear();
                 if (previewListener != null) {
                     previewListener.onFaceCountChanged(0);

@@ -14,7 +14,7 @@ import java.util.List;
 public class FaceRectView extends View {
     private int strokeColor = Color.parseColor("#42ED45");
     private Paint paint;
-    private List<FaceInfo> faces = new ArrayList<>();
+    private volatile List<FaceInfo> faces = new ArrayList<>();
 
     public FaceRectView(Context context) {
         this(context, null);
@@ -49,12 +49,12 @@ public class FaceRectView extends View {
 
 
     /**
-     * Copies the entries, so reuse of the caller's list does not change what is drawn.
-     * postInvalidate allows calls from camera callbacks off the UI thread.
+     * Copies the entries into a new list, so neither reuse of the caller's list nor a call from a
+     * camera callback off the UI thread changes a list onDraw is reading. postInvalidate allows
+     * such calls.
      */
     public void setFaceRect(List<FaceInfo> list) {
-        this.faces.clear();
-        this.faces.addAll(list);
+        this.faces = new ArrayList<>(list);
         postInvalidate();
     }
 }
