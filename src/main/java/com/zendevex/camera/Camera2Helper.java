@@ -99,8 +99,7 @@ public class Camera2Helper implements TextureView.SurfaceTextureListener {
     /** Background handler */
     private Handler backgroundHandler;
     /**
-     * Created with the helper but started only on the first selectCamera; a thread can be started
-     * once.
+     * Started on selectCamera; a thread can be started once, so closeCamera replaces it.
      */
     private HandlerThread backgroundThread = new HandlerThread("CameraThread");
     /** a set of references to both the input and output Surfaces for a capture session. */
@@ -180,8 +179,10 @@ public class Camera2Helper implements TextureView.SurfaceTextureListener {
 
     @RequiresPermission(android.Manifest.permission.CAMERA)
     private void openCamera() {
-        // Does nothing while no camera of the requested facing was found.
-        if (selectedCamera != null) {
+        // Closes any open camera while no camera of the requested facing was found.
+        if (selectedCamera == null) {
+            closeCamera();
+        } else {
             // 打开相机前要关闭好前一个相机
             if (cameraDevice != null) {
                 // 希望使用同一个相机
@@ -318,8 +319,8 @@ public class Camera2Helper implements TextureView.SurfaceTextureListener {
             outputSurfaces.clear();
         }
 
-        if (imageReader != null && imageReader.getSurface().isValid()) {
-            imageReader.getSurface().release();
+        if (imageReader != null) {
+            imageReader.close();
             imageReader = null;
         }
 
@@ -446,13 +447,19 @@ public class Camera2Helper implements TextureView.SurfaceTextureListener {
     }
 
     /**
-     * Session and surfaces go before the device.
+     * Session and surfaces go before the device; the background thread stops and the next
+     * selectCamera starts a new one.
      */
-    private void closeCamera(){
+    public void closeCamera(){
         releaseSurfaces();
         if (cameraDevice != null) {
             cameraDevice.close();
             cameraDevice = null;
+        }
+        if (backgroundHandler != null) {
+            backgroundThread.quitSafely();
+            backgroundThread = new HandlerThread("CameraThread");
+            backgroundHandler = null;
         }
     }
 
@@ -597,6 +604,20 @@ public class Camera2Helper implements TextureView.SurfaceTextureListener {
      */
     public void setPreviewListener(PreviewListener listener) {
         previewListener = listener;
+    }
+
+    /**
+     * 设置输出数据的监听
+     */
+    public void setOutputListener(CameraOutputListener listener) {
+        outputListener = listener;
+    }
+
+    /**
+     * 设置是否开启人脸检测
+     */
+    public void setFacesEnabled(boolean facesEnabled) {
+        this.facesEnabled = facesEnabled;
     }
 
     /**
