@@ -50,6 +50,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -488,5 +490,21 @@ public class ProfileTest extends AppTest {
         assertEquals(Color.WHITE, likes.getCurrentTextColor());
         first.findViewById(R.id.ll_comments_group).performClick();
         waitUntil(() -> windowView(R.id.tv_comments_title) != null);
+    }
+
+    @Test
+    public void p8_theUploadedVoiceIntroIsAWellFormedWav() {
+        microphone(2);
+        login("13800000003");
+        PersonalInfoActivity mine = profile(this, 3, "陈静");
+        TextView label = mine.findViewById(R.id.mb_audio_play);
+        record(mine);
+        waitUntil(() -> label.getText().toString().matches("[1-9]\\d*s"));
+        release(mine);
+        waitUntil(() -> !userText(3, "soundRecording").isEmpty());
+        ByteBuffer wav = ByteBuffer.wrap(server.file(userText(3, "soundRecording"))).order(ByteOrder.LITTLE_ENDIAN);
+        // The RIFF chunk is all of the file after its 8-byte chunk header.
+        assertEquals(wav.capacity() - 8, wav.getInt(4));
+        assertEquals(wav.capacity() - 44, wav.getInt(40));
     }
 }

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.AnimationDrawable;
+import android.media.AudioRecord;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -26,6 +28,7 @@ import com.zendevex.app.ui.adapter.holder.AudioReplyHolder;
 import com.zendevex.app.utils.UserUtils;
 import com.zendevex.base.IBaseRecyclerAdapter;
 import com.zendevex.http.HttpUtils;
+import com.zendevex.utils.AudioRecordUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,6 +38,7 @@ import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import okhttp3.MediaType;
@@ -226,5 +230,23 @@ public class VoiceTest extends AppTest {
         assertTrue(animating(row.getImPlayAnim()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertFalse(animating(row.getImPlayAnim()));
+    }
+
+    @Test
+    public void h7_leavingTheCardsReleasesMicrophoneAndPlayer() {
+        login("13800000001");
+        ActivityController<AudioCardActivity> screen = Robolectric.buildActivity(AudioCardActivity.class).setup();
+        AudioCardActivity cards = screen.get();
+        waitUntil(() -> topCard(cards) != null);
+        holdToReply(cards, 2 * 44100);
+        waitForToast("回复已发送");
+        topCard(cards).itemView.findViewById(R.id.ll_audio_button).performClick();
+        AudioRecordUtils audio = field(cards, "audioRecordUtils");
+        AudioRecord microphone = field(audio, "audioRecord");
+        MediaPlayer player = field(audio, "mediaPlayer");
+        screen.pause().stop().destroy();
+        assertEquals(AudioRecord.STATE_UNINITIALIZED, microphone.getState());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+        assertTrue(((ExecutorService) field(audio, "executor")).isShutdown());
     }
 }

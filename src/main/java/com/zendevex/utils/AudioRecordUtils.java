@@ -135,6 +135,7 @@ public class AudioRecordUtils {
             if (this.audioRecord.getState() == AudioRecord.STATE_INITIALIZED) {
                 this.audioRecord.stop();
             }
+            this.audioRecord.release();
             this.audioRecord = null;
         }
         //删除本次录音临时文件
@@ -144,8 +145,12 @@ public class AudioRecordUtils {
         }
         if (mediaPlayer != null) {
             stopPlaying();
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+            }
             this.mediaPlayer = null;
         }
+        executor.shutdown();
     }
 
     /**
@@ -452,7 +457,7 @@ public class AudioRecordUtils {
         if (wavAudio == null) {
             return false;
         }
-        long totalDataLen = dataSize + 44;
+        long totalDataLen = dataSize + 36;
         // 16 bits × 11025 × 2 channels / 8 = 44100, the same value as bytesPerSecond.
         long byteRate = 16 * sampleRate * 2 / 8;
         RandomAccessFile randomAccessFile = null;
