@@ -28,9 +28,9 @@ public class LocationUtils {
     public static Location getLastGpsLocation(Context context) {
         LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
 
-        // Below SDK 24 the runtime permission check is skipped. Above that, ACCESS_FINE_LOCATION
+        // Below SDK 23 the runtime permission check is skipped. From 23 on, ACCESS_FINE_LOCATION
         // is required for the GPS provider.
-        if (locationManager != null && (Build.VERSION.SDK_INT <= 23
+        if (locationManager != null && (Build.VERSION.SDK_INT < 23
                 || context.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)) {
             return locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
         }
@@ -51,9 +51,9 @@ public class LocationUtils {
 
     public static Location getNetworkLocation(Context context) {
         LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-        // Above SDK 23 only ACCESS_COARSE_LOCATION is accepted here, unlike getCoarseLocation,
+        // From SDK 23 on only ACCESS_COARSE_LOCATION is accepted here, unlike getCoarseLocation,
         // which also accepts the fine permission.
-        if (Build.VERSION.SDK_INT > 23 && (context.checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED)) {
+        if (Build.VERSION.SDK_INT >= 23 && (context.checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED)) {
             return null;
         }
         return lm.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
@@ -96,7 +96,7 @@ public class LocationUtils {
         LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
 
         if (locationManager != null) {
-            if ( Build.VERSION.SDK_INT <= 23 ||
+            if ( Build.VERSION.SDK_INT < 23 ||
                     context.checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION)
                             == PackageManager.PERMISSION_GRANTED ||
                     context.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION)
