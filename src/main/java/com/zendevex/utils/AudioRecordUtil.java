@@ -58,7 +58,11 @@ public class AudioRecordUtil {
     }
 
 
-    public void startRecording() {
+    /**
+     * Returns false when the recorder cannot start; it is then released and the next call makes a
+     * new one.
+     */
+    public boolean startRecording() {
         handler.removeCallbacks(amplitudeUpdater);
         if (recorder == null) {
             recorder = new MediaRecorder();
@@ -100,12 +104,19 @@ public class AudioRecordUtil {
                 listener.onStart(currentFile);
             }
             handler.post(amplitudeUpdater);
+            return true;
         } catch (Exception e) {
+            recorder.reset();
+            recorder.release();
+            recorder = null;
+            recording = false;
+            return false;
         }
     }
 
     public long stopRecording() {
         handler.removeCallbacks(amplitudeUpdater);
+        boolean wasRecording = recording;
         if (recording) {
             recording = false;
             if (recorder != null) {
@@ -123,7 +134,7 @@ public class AudioRecordUtil {
                 listener.onStop(currentFile);
             }
         }
-        if (recorder == null) {
+        if (!wasRecording) {
             return 0;
         }
         stopTime = System.currentTimeMillis();

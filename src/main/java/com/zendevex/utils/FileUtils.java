@@ -58,6 +58,10 @@ public class FileUtils {
         blurScript.forEach(out);
         //将数据拷贝到outputBitmap中
         out.copyTo(outputBitmap);
+        in.destroy();
+        out.destroy();
+        blurScript.destroy();
+        rs.destroy();
         return outputBitmap;
     }
 }

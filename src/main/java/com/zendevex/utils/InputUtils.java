@@ -6,13 +6,12 @@ import android.view.inputmethod.InputMethodManager;
 
 public class InputUtils {
     /**
-     * HIDE_NOT_ALWAYS does not close a keyboard that was opened with SHOW_FORCED, as in
-     * showSoftInput below.
+     * No flags, so a keyboard opened with SHOW_FORCED, as in showSoftInput below, is closed too.
      */
     public static void hideSoftInput(Context context, View focusView) {
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null) {
-            imm.hideSoftInputFromWindow(focusView.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+            imm.hideSoftInputFromWindow(focusView.getWindowToken(), 0);
         }
     }
 

@@ -60,8 +60,12 @@ public class NetUtils extends BroadcastReceiver {
                 switch(status.detailedState){
                     case CONNECTED:
                         status.connected = true;
-                        // The subtype is only meaningful for mobile networks. A Wi-Fi connection
-                        // reports a subtype outside these cases and lands on TYPE_UNKNOWN.
+                        // The subtype is only meaningful for mobile networks, so Wi-Fi is told by
+                        // the network type.
+                        if (info.getType() == ConnectivityManager.TYPE_WIFI) {
+                            status.type = NetStatus.TYPE_WIFI;
+                            break;
+                        }
                         switch (info.getSubtype()){
                             case TelephonyManager.NETWORK_TYPE_GPRS:  //2g
                             case TelephonyManager.NETWORK_TYPE_EDGE:

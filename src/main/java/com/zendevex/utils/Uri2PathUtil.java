@@ -120,8 +120,10 @@ public class Uri2PathUtil {
         Cursor cursor = cursorLoader.loadInBackground();
         if (cursor != null)
         {
-            cursor.moveToFirst();
-            filePath = cursor.getString(cursor.getColumnIndex(columnNames[0]));
+            if (cursor.moveToFirst())
+            {
+                filePath = cursor.getString(cursor.getColumnIndex(columnNames[0]));
+            }
             cursor.close();
         }
         return filePath;
@@ -134,9 +136,12 @@ public class Uri2PathUtil {
         String filePath =null;
         final String [] columnNames = { MediaStore.Images.Media.DATA };
         Cursor cursor = context.getContentResolver().query(fileUri, columnNames, null, null, null);
-        if (cursor != null && cursor.moveToFirst())
+        if (cursor != null)
         {
-            filePath = cursor.getString(cursor.getColumnIndex(columnNames[0]));
+            if (cursor.moveToFirst())
+            {
+                filePath = cursor.getString(cursor.getColumnIndex(columnNames[0]));
+            }
             cursor.close();
         }
         return filePath;
