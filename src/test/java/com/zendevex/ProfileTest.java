@@ -300,6 +300,10 @@ public class ProfileTest extends AppTest {
         release(mine);
         waitUntil(() -> !userText(3, "soundRecording").isEmpty());
         assertArrayEquals(Files.readAllBytes(take.toPath()), server.file(userText(3, "soundRecording")));
+        ByteBuffer wav = ByteBuffer.wrap(server.file(userText(3, "soundRecording"))).order(ByteOrder.LITTLE_ENDIAN);
+        // The RIFF chunk is all of the file after its 8-byte chunk header.
+        assertEquals(wav.capacity() - 8, wav.getInt(4));
+        assertEquals(wav.capacity() - 44, wav.getInt(40));
         String seconds = userText(3, "soundRecordingTime");
         assertTrue(Integer.parseInt(seconds) >= 1);
 
@@ -507,21 +511,5 @@ public class ProfileTest extends AppTest {
         waitForToast("保存失败");
         assertEquals("[1,3,5]", server.user(1).getAsJsonArray("tags").toString());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(editor).getResultCode());
-    }
-
-    @Test
-    public void p8_theUploadedVoiceIntroIsAWellFormedWav() {
-        microphone(2);
-        login("13800000003");
-        PersonalInfoActivity mine = profile(this, 3, "陈静");
-        TextView label = mine.findViewById(R.id.mb_audio_play);
-        record(mine);
-        waitUntil(() -> label.getText().toString().matches("[1-9]\\d*s"));
-        release(mine);
-        waitUntil(() -> !userText(3, "soundRecording").isEmpty());
-        ByteBuffer wav = ByteBuffer.wrap(server.file(userText(3, "soundRecording"))).order(ByteOrder.LITTLE_ENDIAN);
-        // The RIFF chunk is all of the file after its 8-byte chunk header.
-        assertEquals(wav.capacity() - 8, wav.getInt(4));
-        assertEquals(wav.capacity() - 44, wav.getInt(40));
     }
 }
