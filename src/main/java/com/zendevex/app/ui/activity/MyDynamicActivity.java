@@ -15,6 +15,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.zendevex.R;
 import com.zendevex.app.base.BaseActivity;
+import com.zendevex.app.model.entity.DynamicInfo;
 import com.zendevex.app.presenter.MyDynamicPresenter;
 import com.zendevex.app.ui.adapter.DynamicListAdapter;
 import com.zendevex.app.ui.listener.DynamicActionListener;
@@ -40,9 +41,10 @@ public class MyDynamicActivity extends BaseActivity implements MyDynamicPresente
     private DynamicListAdapter adapter;
     private MyDynamicPresenter presenter;
     /**
-     * Page number for load-more. It starts at 1, and refresh always asks for page 1 on its own.
+     * The last page loaded, 0 before the first; load-more asks for the page after it, and refresh
+     * always asks for page 1 on its own.
      */
-    private int page = 1;
+    private int page = 0;
     private List dynamicList = new ArrayList();
 
     private void setBackClickListener() {
@@ -50,8 +52,9 @@ public class MyDynamicActivity extends BaseActivity implements MyDynamicPresente
     }
 
     private void initAdapter() {
-        // One plain Object is added before the adapter is built, so the list never starts empty.
-        dynamicList.add(new Object());
+        // One blank DynamicInfo is added before the adapter is built, so the list never starts
+        // empty; the rows' holder binds only DynamicInfo items.
+        dynamicList.add(new DynamicInfo());
         adapter = new DynamicListAdapter(this, dynamicList);
         adapter.setItemClickListener(new DynamicActionListener());
         rv_layout_content.setAdapter(adapter);
@@ -68,7 +71,7 @@ public class MyDynamicActivity extends BaseActivity implements MyDynamicPresente
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 // 加载下一页数据
-                presenter.loadMyDynamic(2054, page);
+                presenter.loadMyDynamic(2054, page + 1);
             }
         });
     }
@@ -84,6 +87,31 @@ public class MyDynamicActivity extends BaseActivity implements MyDynamicPresente
         initAdapter();
         // 设置点击事件
         setBackClickListener();
+    }
+
+    @Override
+    public void onMyDynamicLoaded(int requestCode, int pageNum, List<DynamicInfo> list) {
+        page = pageNum;
+        // A refresh replaces the list; a load-more page is appended to it.
+        if (requestCode == 2055) {
+            sr_layout_refresh.finishRefresh();
+            dynamicList.clear();
+        } else {
+            sr_layout_refresh.finishLoadMore();
+        }
+        if (list != null) {
+            dynamicList.addAll(list);
+        }
+        adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onMyDynamicError(int requestCode, int pageNum) {
+        if (requestCode == 2055) {
+            sr_layout_refresh.finishRefresh(false);
+        } else {
+            sr_layout_refresh.finishLoadMore(false);
+        }
     }
 
     @Override
