@@ -27,6 +27,8 @@ import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.zendevex.app.model.api.UserApi;
 import com.zendevex.app.model.entity.DynamicInfo;
 import com.zendevex.app.ui.MainActivity;
+import com.zendevex.app.ui.activity.DynamicListActivity;
+import com.zendevex.app.ui.activity.MyDynamicActivity;
 import com.zendevex.app.ui.activity.PersonalInfoActivity;
 import com.zendevex.app.ui.dialog.VideoCommentsDialog;
 import com.zendevex.app.ui.fragment.DynamicFragment;
@@ -267,5 +269,60 @@ public class FeedTest extends AppTest {
         JsonObject post = find(id);
         assertFalse("no post " + id, post == null);
         return post;
+    }
+
+    @Test
+    public void f8_myDynamicScreenRefreshesAndLoadsMoreByPages() {
+        login("13800000001");
+        for (int i = 1; i <= 16; i++) publish("第" + i + "条");
+        View mine = open(MyDynamicActivity.class).getWindow().getDecorView();
+        refreshLayout(mine).autoRefresh();
+        settle(() -> shown(mine).size() == 15 && "第16条".equals(shown(mine).get(0).content));
+        refreshLayout(mine).autoLoadMore();
+        settle(() -> shown(mine).size() == 17);
+        assertEquals("第2条", shown(mine).get(14).content);
+        assertEquals("今天的天空特别蓝", shown(mine).get(16).content);
+        refreshLayout(mine);
+    }
+
+    @Test
+    public void f4_detailAndUsersPostsPreviewAtTheTappedPhoto() {
+        MainActivity main = open(MainActivity.class);
+        View feed = tab(main, R.id.rb_tab_dynamic, DynamicFragment.class).getView();
+        settle(() -> shown(feed).size() == 4);
+        row(feed, 0).performClick();
+        Activity detail = openStarted(main);
+        assertEquals(0, previewOfFirstPhoto(detail, detail.getWindow().getDecorView()));
+        releaseClickGuards();
+        Activity posts = open(DynamicListActivity.class, new Intent(app, DynamicListActivity.class).putExtra("key_user_id", 1));
+        View list = posts.getWindow().getDecorView();
+        settle(() -> shown(list).size() == 1);
+        assertEquals(0, previewOfFirstPhoto(posts, row(list, 0)));
+    }
+
+    @Test
+    public void f5_detailRepliesToAPostWhoseIdIsMyUserId() {
+        // Post 3 is 赵磊's (user 4); 陈静 is user 3.
+        login("13800000003");
+        MainActivity main = open(MainActivity.class);
+        View feed = tab(main, R.id.rb_tab_dynamic, DynamicFragment.class).getView();
+        settle(() -> shown(feed).size() == 4);
+        row(feed, 2).performClick();
+        Activity detail = openStarted(main);
+        ((EditText) detail.findViewById(R.id.ed_input)).setText("加油");
+        detail.findViewById(R.id.tv_send).performClick();
+        TextView count = detail.findViewById(R.id.tv_comments_count);
+        settle(() -> "1条评论".equals(count.getText().toString()));
+        assertEquals("加油", post(3).getAsJsonArray("comments").get(0).getAsJsonObject().get("content").getAsString());
+    }
+
+    /** Taps the first photo of the post's two and returns the position the preview opens at. */
+    private int previewOfFirstPhoto(Activity screen, View post) {
+        RecyclerView photos = post.findViewById(R.id.rv_dynamic_photo);
+        settle(() -> photos.getChildCount() == 2);
+        photos.getChildAt(0).findViewById(R.id.im_photo).performClick();
+        Intent preview = shadowOf(screen).getNextStartedActivity();
+        assertEquals(PictureExternalPreviewActivity.class.getName(), preview.getComponent().getClassName());
+        return preview.getIntExtra(PictureConfig.EXTRA_POSITION, -1);
     }
 }
