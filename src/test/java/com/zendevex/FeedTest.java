@@ -282,7 +282,6 @@ public class FeedTest extends AppTest {
         settle(() -> shown(mine).size() == 17);
         assertEquals("第2条", shown(mine).get(14).content);
         assertEquals("今天的天空特别蓝", shown(mine).get(16).content);
-        refreshLayout(mine);
     }
 
     @Test
