@@ -18,12 +18,15 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.zendevex.app.model.api.UserApi;
 import com.zendevex.app.model.entity.DynamicInfo;
 import com.zendevex.app.ui.MainActivity;
 import com.zendevex.app.ui.activity.DynamicEditorActivity;
 import com.zendevex.app.ui.dialog.LocationChooseDialog;
 import com.zendevex.app.ui.fragment.DynamicFragment;
+import com.zendevex.app.utils.UserUtils;
 import com.zendevex.base.IBaseRecyclerAdapter;
+import com.zendevex.http.HttpUtils;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -36,6 +39,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.imageio.ImageIO;
+
+import okhttp3.MultipartBody;
 
 /** F6 publishing from the feed's editor and F7 the nearby place picker. */
 public class FeedEditorTest extends AppTest {
@@ -83,7 +88,10 @@ public class FeedEditorTest extends AppTest {
         assertEquals(4, places.getAdapter().getItemCount());
         assertEquals("天安门广场", text(places.getChildAt(0), R.id.tv_name));
         assertEquals("正阳门", text(places.getChildAt(2), R.id.tv_name));
-        assertTrue(((LocationChooseDialog.ItemInfo) ((IBaseRecyclerAdapter) places.getAdapter()).getItems().get(2)).selected);
+        LocationChooseDialog.ItemInfo picked = (LocationChooseDialog.ItemInfo) ((IBaseRecyclerAdapter) places.getAdapter()).getItems().get(2);
+        assertTrue(picked.selected);
+        assertEquals(116.398010, picked.longitude, 1e-6);
+        assertEquals(39.899120, picked.latitude, 1e-6);
         assertEquals("前门大街", text(editor.getWindow().getDecorView(), R.id.mb_dynamic_address));
     }
 
@@ -143,5 +151,16 @@ public class FeedEditorTest extends AppTest {
     private static List<DynamicInfo> items(View screen) {
         RecyclerView list = screen.findViewById(R.id.rv_layout_content);
         return ((IBaseRecyclerAdapter) list.getAdapter()).getItems();
+    }
+
+    @Test
+    public void publishWithAListOfParts() {
+        login("13800000003");
+        List<MultipartBody.Part> parts = new ArrayList<>();
+        parts.add(MultipartBody.Part.createFormData("token", UserUtils.getToken()));
+        parts.add(MultipartBody.Part.createFormData("userId", String.valueOf(UserUtils.getId())));
+        parts.add(MultipartBody.Part.createFormData("context", "分段发布"));
+        HttpUtils.createService(UserApi.class).releaseDynamic(parts).blockingFirst();
+        assertEquals("分段发布", server.posts().get(4).getAsJsonObject().get("content").getAsString());
     }
 }

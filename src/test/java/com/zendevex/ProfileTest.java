@@ -18,6 +18,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -31,6 +32,7 @@ import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.zendevex.app.model.api.UserApi;
+import com.zendevex.app.model.entity.PersonalInfo;
 import com.zendevex.app.model.entity.UserInfo;
 import com.zendevex.app.ui.MainActivity;
 import com.zendevex.app.ui.activity.LikeMeActivity;
@@ -41,9 +43,12 @@ import com.zendevex.app.ui.fragment.MyFragment;
 import com.zendevex.app.ui.fragment.PersonalFragment;
 import com.zendevex.app.ui.fragment.VideoPlayFragment;
 import com.zendevex.app.utils.UserUtils;
+import com.zendevex.base.IBaseRecyclerAdapter;
 import com.zendevex.http.HttpUtils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -54,6 +59,10 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 /** P1 profile, P2 follow, P6-P9 my head image, name, signature, video, voice, photos, P10 tags, P11 likes, P12 video pager. */
 public class ProfileTest extends AppTest {
@@ -488,5 +497,49 @@ public class ProfileTest extends AppTest {
         assertEquals(Color.WHITE, likes.getCurrentTextColor());
         first.findViewById(R.id.ll_comments_group).performClick();
         waitUntil(() -> windowView(R.id.tv_comments_title) != null);
+    }
+
+    @Test
+    public void p8_aVoiceSentAsAFileReachesTheServer() {
+        login("13800000003");
+        MediaType text = MediaType.parse("text/plain");
+        byte[] voice = {1, 2, 3, 4};
+        HttpUtils.createService(UserApi.class).uplodeAudio(RequestBody.create(text, UserUtils.getToken()),
+                RequestBody.create(text, String.valueOf(UserUtils.getId())), MultipartBody.Part.createFormData("soundR",
+                        "voice.wav", RequestBody.create(MediaType.parse("audio/wav"), voice))).blockingFirst();
+        assertArrayEquals(voice, server.file(userText(3, "soundRecording")));
+    }
+
+    @Test
+    public void p12_myPageShowsTheEditIconAndKeepsItsUserWhenRecreated() {
+        login("13800000001");
+        MainActivity main = open(MainActivity.class);
+        VideoActivity.startPersonalInfo(main, 1);
+        ActivityController<VideoActivity> pager = Robolectric.buildActivity(VideoActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        settle();
+        View rows = page(pager.get(), 1, PersonalFragment.class);
+        waitUntil(() -> ((RecyclerView) rows).getAdapter().getItemCount() == 4);
+        TextView name = row(rows, 0).findViewById(R.id.tv_user_name);
+        assertEquals("林小雨", name.getText().toString());
+        assertFalse(name.getCompoundDrawables()[2].getBounds().isEmpty());
+
+        // A rotation: each profile page the pager holds again shows the same user.
+        pager.recreate();
+        settle();
+        for (Fragment fragment : pager.get().getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof PersonalFragment) {
+                List<?> items = ((IBaseRecyclerAdapter) ((RecyclerView) fragment.getView().findViewById(R.id.rv_layout_content)).getAdapter()).getItems();
+                waitUntil(() -> items.size() == 4 && "林小雨".equals(((PersonalInfo) items.get(0)).name));
+            }
+        }
+    }
+
+    @Test
+    public void p12_theShownVideoPagePlays() {
+        login("13800000001");
+        MainActivity main = open(MainActivity.class);
+        VideoActivity.startVideoPlay(main, 2);
+        View pages = page((VideoActivity) openStarted(main), 0, VideoPlayFragment.class);
+        assertTrue(((VideoView) row(pages, 0).findViewById(R.id.vv_video_player)).isPlaying());
     }
 }

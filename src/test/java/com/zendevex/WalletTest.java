@@ -17,10 +17,13 @@ import com.google.gson.JsonObject;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.PictureSelectorActivity;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.zendevex.app.model.api.UserApi;
 import com.zendevex.app.ui.MainActivity;
 import com.zendevex.app.ui.fragment.MyFragment;
 import com.zendevex.app.ui.activity.EnergyExchangeActivity;
 import com.zendevex.app.ui.activity.MyEnergyActivity;
+import com.zendevex.app.utils.UserUtils;
+import com.zendevex.http.HttpUtils;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -30,6 +33,10 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 /** W2 my account, W3 my energy, W4 coins to energy, W5 feedback: each opened from the me tab. */
 public class WalletTest extends AppTest {
@@ -215,5 +222,18 @@ public class WalletTest extends AppTest {
         waitUntil(() -> true);
         assertEquals(0, server.feedback().size());
         assertFalse(feedback.isFinishing());
+    }
+
+    @Test
+    public void feedbackAsParts() {
+        login("13800000001");
+        MediaType text = MediaType.parse("text/plain");
+        HttpUtils.createService(UserApi.class).feedback(RequestBody.create(text, UserUtils.getToken()),
+                RequestBody.create(text, String.valueOf(UserUtils.getId())), RequestBody.create(text, "13800000001"),
+                RequestBody.create(text, "闪退了"), MultipartBody.Part.createFormData("files", "a.png",
+                        RequestBody.create(MediaType.parse("image/png"), new byte[]{1, 2, 3}))).blockingFirst();
+        JsonObject item = server.feedback().get(0).getAsJsonObject();
+        assertEquals("闪退了", item.get("question").getAsString());
+        assertEquals(3, server.file(item.getAsJsonArray("photos").get(0).getAsString()).length);
     }
 }

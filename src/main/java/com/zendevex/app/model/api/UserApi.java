@@ -33,7 +33,6 @@ import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.Multipart;
 import retrofit2.http.POST;
 import retrofit2.http.Part;
-import retrofit2.http.PartMap;
 
 /**
  * Each method returns a cold Observable: nothing is sent until it is subscribed, and every
@@ -125,7 +124,7 @@ public interface UserApi {
      */
     @Multipart
     @POST("uFile/addQuestion")
-    Observable feedback(@Part("token") RequestBody token,@Part("userId") RequestBody userId
+    Observable<BaseModel> feedback(@Part("token") RequestBody token,@Part("userId") RequestBody userId
             ,@Part("phone") RequestBody phone,@Part("question") RequestBody question,@Part MultipartBody.Part upfile);
 
     /* 获取礼物列表  */
@@ -169,7 +168,7 @@ public interface UserApi {
 
     @Multipart
     @POST("dynamic/add")
-    Observable<DynamicReleaseModel> releaseDynamic(@PartMap() List<MultipartBody.Part> partList);
+    Observable<DynamicReleaseModel> releaseDynamic(@Part List<MultipartBody.Part> partList);
 
     /**
      * The overloads differ by parameter count. This four-argument one posts to dynamic/selectU
@@ -327,7 +326,7 @@ public interface UserApi {
     /* 上传自己的声音, 文件是File */
     @Multipart
     @POST("uFile/soundR")
-    Observable<BaseModel> uplodeAudio(@Part("token") RequestBody userToken, @Part("userId") RequestBody id, @Part MultipartBody audioFile);
+    Observable<BaseModel> uplodeAudio(@Part("token") RequestBody userToken, @Part("userId") RequestBody id, @Part MultipartBody.Part audioFile);
 
     /* 声音广场列表  */
     @FormUrlEncoded
