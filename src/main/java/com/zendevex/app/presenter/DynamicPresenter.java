@@ -114,8 +114,8 @@ public class DynamicPresenter extends IBasePresenter {
         builder.addFormDataPart("userId", UserUtils.getId() + "");
         builder.addFormDataPart("context", content == null ? "" : content);
         if (locationItemInfo != null) {
-            builder.addFormDataPart("coordinateJ", locationItemInfo.latitude + "");
-            builder.addFormDataPart("coordinateW", locationItemInfo.longitude + "");
+            builder.addFormDataPart("coordinateJ", locationItemInfo.longitude + "");
+            builder.addFormDataPart("coordinateW", locationItemInfo.latitude + "");
             if (locationItemInfo != null)
                 builder.addFormDataPart("cityName", locationItemInfo.address + "");
         }

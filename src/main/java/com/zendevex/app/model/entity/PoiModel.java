@@ -30,8 +30,8 @@ public class PoiModel {
                 LocationChooseDialog.ItemInfo info = new LocationChooseDialog.ItemInfo();
                 info.title = poi.name;
                 info.address = poi.address;
-                info.longitude = poi.getLatitude();
-                info.latitude = poi.getLongitude();
+                info.longitude = poi.getLongitude();
+                info.latitude = poi.getLatitude();
                 info.province = poi.pname;
                 info.city = poi.cityname;
                 info.district = poi.adname;
