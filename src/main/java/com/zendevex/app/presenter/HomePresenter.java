@@ -57,7 +57,7 @@ public class HomePresenter extends BasePresenter {
         FormBody.Builder builder = new FormBody.Builder();
         builder.add("token", UserUtils.getToken());
         builder.add("userId", UserUtils.getId() + "");
-        builder.add("pageNum", "1");
+        builder.add("pageNum", pageNum + "");
         // Asks for 20 items per page.
         builder.add("pageSize", "20");
         builder.add("coordinateJ", longitude + "");
