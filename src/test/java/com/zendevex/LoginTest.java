@@ -283,4 +283,18 @@ public class LoginTest extends AppTest {
         account.put("iconurl", icon);
         return account;
     }
+
+    @Test
+    public void l2_aRecreatedLoginScreenKeepsItsStepAndLogsIn() {
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        ((CheckBox) controller.get().findViewById(R.id.cb_box)).setChecked(true);
+        sendCode(controller.get(), "13800000001");
+        codeBox(controller.get());
+        // A rotation on the code screen: the same three screens, still at the code.
+        LoginActivity login = controller.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, login.getSupportFragmentManager().getFragments().size());
+        codeBox(login).setText(server.lastCode("13800000001"));
+        waitForToast("登录成功");
+    }
 }

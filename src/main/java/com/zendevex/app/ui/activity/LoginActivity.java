@@ -38,7 +38,7 @@ import java.util.Map;
  * Hosts the login flow (one-key login, phone entry and code entry as three fragments) and receives
  * third-party authorization results itself as the UMAuthListener.
  */
-public class LoginActivity extends BaseActivity implements LoginPresenter.Login, LoginPresenter.Code, UMAuthListener {
+public class LoginActivity extends BaseActivity implements LoginPresenter.Login, LoginPresenter.Code, UMAuthListener, CodeInputFragment.CodeInputListener {
     //发送验证码类型
     private static final int SEND_CODE_TYPE = 2;
     //登录类型：1：微信；3：QQ
@@ -101,10 +101,18 @@ public class LoginActivity extends BaseActivity implements LoginPresenter.Login,
     private void initFragments() {
         //获取Fragment管理者
         fragmentManager = getSupportFragmentManager();
+        // A recreated activity (rotation, process restore) gets the three fragments back from the
+        // manager, shown or hidden as they were; only a first start creates and adds them.
+        if (fragmentManager.findFragmentByTag(CODE_LOGIN_TAG) != null) {
+            onekeyLoginFragment = (OnekeyLoginFragment) fragmentManager.findFragmentByTag(ONEKEY_LOGIN_TAG);
+            codeLoginFragment = (CodeLoginFragment) fragmentManager.findFragmentByTag(CODE_LOGIN_TAG);
+            codeInputFragment = (CodeInputFragment) fragmentManager.findFragmentByTag(CODE_INPUT_LOGIN_TAG);
+            return;
+        }
         //创建Fragment
-        onekeyLoginFragment = new OnekeyLoginFragment(this);
-        codeLoginFragment = new CodeLoginFragment(this);
-        codeInputFragment = new CodeInputFragment(this::verifyCode);
+        onekeyLoginFragment = new OnekeyLoginFragment();
+        codeLoginFragment = new CodeLoginFragment();
+        codeInputFragment = new CodeInputFragment();
 
         //初始化Fragment
         FragmentTransaction transaction = fragmentManager.beginTransaction();
@@ -149,7 +157,19 @@ public class LoginActivity extends BaseActivity implements LoginPresenter.Login,
         //初始化一键登录、验证码登录、验证码输入三个Fragment
         initFragments();
         initListeners();
+        // A recreated activity shows the screen it showed, and keeps the phone the code was sent to.
+        if (savedInstanceState != null) {
+            phoneNumber = savedInstanceState.getString("phoneNumber");
+            switchFragment(savedInstanceState.getString("currentTag"));
+        }
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("currentTag", currentTag);
+        outState.putString("phoneNumber", phoneNumber);
     }
 
     //发送验证码
@@ -170,11 +190,17 @@ public class LoginActivity extends BaseActivity implements LoginPresenter.Login,
         }
     }
 
+    //验证码输入完成
+    @Override
+    public void onComplete(String input) {
+        verifyCode(input);
+    }
+
     //验证码验证
     public void verifyCode(String code) {
         if (!isBlank(code)) {
-            // phoneNumber is only set in onCodeSent, so this relies on a code having been sent
-            // first. A blank code sends nothing.
+            // phoneNumber is only set in onCodeSent (and kept across a recreation), so this relies
+            // on a code having been sent first. A blank code sends nothing.
             loginPresenter.loginByCode(VERIFY_CODE_TYPE, phoneNumber, code);
         }
     }

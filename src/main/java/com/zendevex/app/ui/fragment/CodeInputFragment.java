@@ -22,7 +22,7 @@ import com.zendevex.utils.InputUtils;
 
 public class CodeInputFragment extends BaseFragment {
     /**
-     * May be null. onComplete is then skipped.
+     * The host activity when it is a CodeInputListener; else null, and onComplete is skipped.
      */
     private CodeInputListener listener;
     //input
@@ -42,8 +42,7 @@ public class CodeInputFragment extends BaseFragment {
     @BindView(R.id.ed_input_box)
     EditText ed_input_box;
 
-    public CodeInputFragment(CodeInputListener listener) {
-        this.listener = listener;
+    public CodeInputFragment() {
     }
 
     private void clearInputs() {
@@ -89,6 +88,9 @@ public class CodeInputFragment extends BaseFragment {
     @Override
     public void initView(@Nullable Bundle savedInstanceState) {
         super.initView(savedInstanceState);
+        if (getActivity() instanceof CodeInputListener) {
+            listener = (CodeInputListener) getActivity();
+        }
         setupListeners();
         // Runs after the watcher is added, so clearing passes "" through it with length 0 and does
         // not complete.

@@ -23,7 +23,8 @@ import com.zendevex.utils.InputUtils;
 
 public class CodeLoginFragment extends BaseFragment {
     /**
-     * Every action on this screen is routed to this LoginActivity.
+     * Every action on this screen is routed to this LoginActivity, the one the fragment is shown
+     * in.
      */
     private LoginActivity activity;
     @BindView(R.id.tv_onekey_login)
@@ -41,8 +42,7 @@ public class CodeLoginFragment extends BaseFragment {
     ImageView im_login_wechat;
 
 
-    public CodeLoginFragment(LoginActivity activity) {
-        this.activity = activity;
+    public CodeLoginFragment() {
     }
 
     private void bindClickListeners() {
@@ -73,6 +73,7 @@ public class CodeLoginFragment extends BaseFragment {
     @Override
     public void initView(@Nullable Bundle savedInstanceState) {
         super.initView(savedInstanceState);
+        activity = (LoginActivity) getActivity();
         bindClickListeners();
     }
 

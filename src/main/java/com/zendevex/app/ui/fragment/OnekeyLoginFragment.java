@@ -31,8 +31,7 @@ public class OnekeyLoginFragment extends BaseFragment {
 
     private LoginActivity loginActivity;
 
-    public OnekeyLoginFragment(LoginActivity loginActivity) {
-        this.loginActivity = loginActivity;
+    public OnekeyLoginFragment() {
     }
 
     private void bindListeners(){
@@ -65,6 +64,7 @@ public class OnekeyLoginFragment extends BaseFragment {
     @Override
     public void init(@Nullable Bundle savedInstanceState) {
         super.init(savedInstanceState);
+        loginActivity = (LoginActivity) getActivity();
         // Listeners are attached only here, so the bound views must be non-null once super.init
         // returns.
         bindListeners();
