@@ -7,6 +7,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -58,8 +59,17 @@ public class PersonalFragment extends BaseFragment implements PersonalPresenter.
      */
     private List dataList = new ArrayList();
 
+    public PersonalFragment(){
+    }
+
     public PersonalFragment(int userId){
         this.userId = userId;
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("userId", userId);
     }
 
     @Override
@@ -70,6 +80,10 @@ public class PersonalFragment extends BaseFragment implements PersonalPresenter.
     @Override
     public void init(@Nullable Bundle savedInstanceState) {
         super.init(savedInstanceState);
+        // The instance the system recreates comes back to the same user.
+        if (savedInstanceState != null) {
+            userId = savedInstanceState.getInt("userId");
+        }
         presenter = new PersonalPresenter(this);
         tv_title.setText(R.string.personal_title);
         initAdapter();
