@@ -288,4 +288,33 @@ public class HomeTest extends AppTest {
         assertEquals(View.GONE, hint.getVisibility());
         assertEquals(2, radarViews(matching, true).size());
     }
+
+    @Test
+    public void h3_aNewFilterSheetShowsTheSavedAgeRange() {
+        locate(LAT, LNG);
+        openHome().findViewById(R.id.ll_menu_screening).performClick();
+        View sheet = shadowOf(app).getLatestPopupWindow().getContentView();
+        String range = dragAges(sheet, 0.9f, 0.4f);
+        sheet.findViewById(R.id.bt_complete).performClick();
+
+        // A new home screen makes a new sheet: it shows the range that still filters, and moving
+        // the left thumb leaves the right one where it was.
+        openHome().findViewById(R.id.ll_menu_screening).performClick();
+        sheet = shadowOf(app).getLatestPopupWindow().getContentView();
+        assertEquals(range, text(sheet, R.id.tv_age));
+        assertEquals(range, dragAges(sheet, 0f, 0f));
+    }
+
+    /** Drags the age bar's nearer thumb from one fraction of its width to another; gives the label. */
+    private static String dragAges(View sheet, float from, float to) {
+        SeekRangeBar ages = sheet.findViewById(R.id.sb_age);
+        sheet.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        sheet.layout(0, 0, 1000, sheet.getMeasuredHeight());
+        float y = ages.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        ages.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, ages.getWidth() * from, y, 0));
+        ages.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, ages.getWidth() * to, y, 0));
+        ages.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, ages.getWidth() * to, y, 0));
+        return text(sheet, R.id.tv_age);
+    }
 }

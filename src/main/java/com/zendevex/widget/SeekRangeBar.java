@@ -50,6 +50,15 @@ public class SeekRangeBar extends View {
         this.editable = editable;
     }
 
+    /**
+     * Places both thumbs, as values over 0..100 with left <= right, without calling the listener.
+     */
+    public void setValues(double leftValue, double rightValue) {
+        this.leftValue = leftValue;
+        this.rightValue = rightValue;
+        invalidate();
+    }
+
     public void setOnSeekBarChangeListener(OnSeekBarChangeListener listener) {
         this.listener = listener;
     }

@@ -84,6 +84,9 @@ public class HomeSelectDialog extends BaseDialog {
                 rg_last_time.check(R.id.rb_last_time_3);
                 break;
         }
+        // The saved age range is shown the same way, so confirming keeps the range the user sees.
+        seek_bar.setValues(toValue(minAge), toValue(maxAge));
+        tv_age.setText(activity.getString(R.string.dialog_select_age, minAge, maxAge));
         seek_bar.setEditable(true);
         seek_bar.setOnSeekBarChangeListener((seekRangeBar, leftValue, rightValue) -> {
             // Both thumbs map through toAge. The text then shows the new range.
@@ -140,6 +143,14 @@ public class HomeSelectDialog extends BaseDialog {
         double offset = (DEFAULT_MAX_AGE - DEFAULT_MIN_AGE);
         double tmp = input * offset / 100.0;
         return DEFAULT_MIN_AGE + (int) tmp;
+    }
+
+    /**
+     * The inverse of toAge: the smallest bar value that toAge maps back to the same age, so 39
+     * gives 50 and 60 gives 100.
+     */
+    private double toValue(int age) {
+        return Math.ceil((age - DEFAULT_MIN_AGE) * 100.0 / (DEFAULT_MAX_AGE - DEFAULT_MIN_AGE));
     }
 
     /**
