@@ -67,8 +67,8 @@ public class VideoPlayHolder extends BaseRecyclerHolder {
 
     public VideoPlayHolder(ViewGroup parent, Context context) {
         super(parent);
-        // VideoPlayListener finds holders by reading a view's tag.
-        parent.setTag(this);
+        // VideoPlayListener finds holders by reading the tag of a page, this holder's item view.
+        itemView.setTag(this);
         // The comments dialog needs an Activity. With any other context it stays null and comment
         // clicks do nothing.
         if (context instanceof Activity) {
@@ -101,6 +101,14 @@ public class VideoPlayHolder extends BaseRecyclerHolder {
     @Override
     public int getLayoutId() {
         return R.layout.layout_video_play;
+    }
+
+    /**
+     * Each page fills the pager, so one page is shown, and plays, at a time.
+     */
+    @Override
+    public int getItemHeight() {
+        return ViewGroup.LayoutParams.MATCH_PARENT;
     }
 
     @Override
