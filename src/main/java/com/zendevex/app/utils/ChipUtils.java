@@ -21,6 +21,10 @@ public class ChipUtils {
         Context context = chipGroup.getContext();
         int counts = chipGroup.getChildCount();
         int datas = list.size();
+        // A group holding the add chip keeps it as one more child, after the tags.
+        if (chipGroup.findViewById(R.id.cv_add_tag) != null) {
+            datas++;
+        }
         if (counts > datas) {
             // Extra children are removed from the front. With 4 children and 2 tags, the first 2
             // are removed.
