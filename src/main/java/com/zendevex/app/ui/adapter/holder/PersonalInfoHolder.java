@@ -123,9 +123,9 @@ public class PersonalInfoHolder extends BaseRecyclerHolder<PersonalInfo> {
                 tv_user_name.setText(data.name);
             }
             if (data.isCurrentUser()) {
-                tv_user_name.setCompoundDrawables(null, null, context.getDrawable(R.mipmap.ic_editor), null);
+                tv_user_name.setCompoundDrawablesWithIntrinsicBounds(null, null, context.getDrawable(R.mipmap.ic_editor), null);
             } else {
-                tv_user_name.setCompoundDrawables(null, null, context.getDrawable(R.mipmap.ic_editor), null);
+                tv_user_name.setCompoundDrawables(null, null, null, null);
             }
             mb_user_info.setText("" + data.age);
             // Only gender 1 gets the man icon and blue tint. Every other value gets the woman icon

@@ -73,6 +73,7 @@ public class TagHolder extends BaseRecyclerHolder<TagInfo> {
             // apply only to real tags.
             if (data.isAdd) {
                 icon.setVisibility(View.VISIBLE);
+                deleteIcon.setVisibility(View.GONE);
                 tagGroup.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor("#F7F7F7")));
             } else {
                 icon.setVisibility(View.GONE);
