@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 
@@ -84,5 +86,31 @@ public class WelcomeTest extends AppTest {
             }
         }
         throw new AssertionError(type.getSimpleName() + " not added");
+    }
+
+    @Test
+    public void s2_tabNextToTheShownOneIsNotLeftHidden() {
+        MainActivity main = open(MainActivity.class);
+        main.findViewById(R.id.rb_tab_my).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // Back to the feed: the home page is placed again beside it, ready to be swiped to.
+        main.findViewById(R.id.rb_tab_dynamic).performClick();
+        assertShown(main, 1, DynamicFragment.class);
+        assertShown(main, 1, HomeTagFragment.class);
+    }
+
+    @Test
+    public void s2_dragDoesNotTurnTheTabs() {
+        MainActivity main = open(MainActivity.class);
+        ViewPager pager = main.findViewById(R.id.vp_layout_content);
+        // A drag from right to left across the page.
+        long now = SystemClock.uptimeMillis();
+        float y = pager.getHeight() / 2f, right = pager.getWidth() - 10;
+        pager.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, right, y, 0));
+        pager.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, right - 50, y, 0));
+        pager.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, 10, y, 0));
+        pager.dispatchTouchEvent(MotionEvent.obtain(now, now + 30, MotionEvent.ACTION_UP, 10, y, 0));
+        assertEquals(0, pager.getScrollX());
+        assertShown(main, 0, HomeTagFragment.class);
     }
 }

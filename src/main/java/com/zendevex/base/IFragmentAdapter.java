@@ -97,6 +97,13 @@ public class IFragmentAdapter extends PagerAdapter{
     @Override
     public int getCount() { return fragments.size(); }
 
+    @Override
+    public int getItemPosition(@NonNull Object object) {
+        // A fragment no longer in the list is dropped; one still listed moves to its new index.
+        int position = fragments.indexOf(object);
+        return position < 0 ? POSITION_NONE : position;
+    }
+
     @Nullable
     @Override
     public CharSequence getPageTitle(int position) {
@@ -124,6 +131,8 @@ public class IFragmentAdapter extends PagerAdapter{
             // Added into the pager's own id, which is why startUpdate insists on one.
             transaction.add(container.getId(), fragment , fragmentTags.get(position));
         }
+        // A fragment that destroyItem hid is shown again as soon as the pager places it.
+        transaction.show(fragment);
         return fragment;
     }
 
@@ -142,6 +151,8 @@ public class IFragmentAdapter extends PagerAdapter{
     public void setPrimaryItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
 
         IBaseFragment baseFragment = (IBaseFragment) object;
+        // An empty pager passes null, having no page to make primary.
+        if (baseFragment == null) return;
 
         if (baseFragment != primaryFragment){
 

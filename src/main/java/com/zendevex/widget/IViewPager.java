@@ -32,4 +32,13 @@ public class IViewPager extends ViewPager {
 		}
 		return super.onInterceptTouchEvent(ev);
 	}
+
+	@Override
+	public boolean onTouchEvent(MotionEvent ev) {
+		// A drag that no child takes reaches the pager itself, which must not page either.
+		if (!this.scrollEnabled) {
+			return false;
+		}
+		return super.onTouchEvent(ev);
+	}
 }
