@@ -227,4 +227,21 @@ public class VoiceTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertFalse(animating(row.getImPlayAnim()));
     }
+
+    @Test
+    public void h7_cardsStackAndASkippedCardLeaves() {
+        login("13800000001");
+        AudioCardActivity cards = openCards();
+        RecyclerView list = cards.findViewById(R.id.rv_layout_content);
+        // The card behind the top one is smaller in both directions.
+        View behind = list.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals(0.95f, behind.getScaleX(), 1e-4);
+        assertEquals(0.95f, behind.getScaleY(), 1e-4);
+
+        cards.findViewById(R.id.bt_skip).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // The skipped card has flown out and is gone; the two left are the stack.
+        assertEquals(2, list.getChildCount());
+        assertEquals(2, topUser(cards));
+    }
 }

@@ -129,6 +129,10 @@ public class CardAnimation extends DefaultItemAnimator {
             @Override
             public void onAnimationEnd(Animator animation) {
                 runningAnimations.remove(set);
+                // The card is recycled next, so it gives up the angle and offset it flew out with.
+                target.setRotation(0);
+                target.setTranslationX(0);
+                dispatchRemoveFinished(holder);
             }
         });
         set.start();
@@ -158,6 +162,7 @@ public class CardAnimation extends DefaultItemAnimator {
             @Override
             public void onAnimationEnd(Animator animation) {
                 runningAnimations.remove(set);
+                dispatchMoveFinished(holder);
             }
         });
         runningAnimations.add(set);

@@ -93,6 +93,7 @@ public class CardLayoutManager extends RecyclerView.LayoutManager {
             // and translationY -150.
             int level = i;
             view.setScaleX(1 - level * scaleStep);
+            view.setScaleY(1 - level * scaleStep);
             //distance
             view.setTranslationY(level * translationStep);
         }
