@@ -8,6 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.location.LocationManager;
@@ -15,6 +19,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -287,5 +292,42 @@ public class HomeTest extends AppTest {
         settle(matching);
         assertEquals(View.GONE, hint.getVisibility());
         assertEquals(2, radarViews(matching, true).size());
+    }
+
+    /** Takes the radar off the screen and puts it back, times times; returns the degrees it then turns. */
+    private int turnedAfterReattach(RadarView radar, int times) {
+        ViewGroup parent = (ViewGroup) radar.getParent();
+        int index = parent.indexOfChild(radar);
+        for (int i = 0; i < times; i++) {
+            parent.removeView(radar);
+            parent.addView(radar, index);
+        }
+        int start = field(radar, "scanAngle");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        int end = field(radar, "scanAngle");
+        return (end - start + 360) % 360;
+    }
+
+    @Test
+    public void h5_radarDrawsItsRingsAndKeepsItsSpeed() {
+        login("13800000001");
+        MatchingActivity matching = openMatching();
+        RadarView radar = matching.findViewById(R.id.radarView);
+        // The window drawn as the screen shows it: the rings are among the circles drawn.
+        List<Integer> colours = new ArrayList<>();
+        View decor = matching.getWindow().getDecorView();
+        decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawCircle(float cx, float cy, float radius, Paint paint) {
+                colours.add(paint.getColor());
+            }
+        });
+        assertTrue(colours.contains(Color.parseColor("#259B24")));
+
+        // Taken off the screen and put back, once or twice in a row, the radar turns at one speed
+        // (each start ticks once at once).
+        int once = turnedAfterReattach(radar, 1);
+        assertTrue(once > 0);
+        assertEquals(once, turnedAfterReattach(radar, 2), 1);
     }
 }

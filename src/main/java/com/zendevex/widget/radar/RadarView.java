@@ -100,6 +100,10 @@ public class RadarView extends ViewGroup implements ValueAnimator.AnimatorUpdate
      * Degrees covered since populate; one full turn ends the scan.
      */
     private int sweptDegrees;
+    /**
+     * Supplies the frame ticks while the view is attached; it is cancelled on detach.
+     */
+    private ValueAnimator animator;
 
     public RadarView(Context context) {
         this(context, null);
@@ -184,11 +188,17 @@ public class RadarView extends ViewGroup implements ValueAnimator.AnimatorUpdate
         super.onAttachedToWindow();
         // The animator only supplies frame ticks; its duration and values are not used. A new one
         // is started on every attach.
-        final ValueAnimator animator = ObjectAnimator.ofFloat(0, 1).setDuration(20000);
+        animator = ObjectAnimator.ofFloat(0, 1).setDuration(20000);
         animator.setRepeatCount(ValueAnimator.INFINITE);
         animator.setRepeatMode(ValueAnimator.RESTART);
         animator.addUpdateListener(this);
         animator.start();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        animator.cancel();
+        super.onDetachedFromWindow();
     }
 
     /**
@@ -337,6 +347,9 @@ public class RadarView extends ViewGroup implements ValueAnimator.AnimatorUpdate
 
     public RadarView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        // A ViewGroup skips onDraw unless this flag is cleared, and the rings and sweep are drawn
+        // there.
+        setWillNotDraw(false);
         initPaints();
 
     }
@@ -438,7 +451,8 @@ public class RadarView extends ViewGroup implements ValueAnimator.AnimatorUpdate
         // A stop still pending from the previous scan would otherwise halt the new one.
         removeCallbacks(stopRotationRunnable);
         pointsByAngle.clear();
-        for (int i = 0; i < infos.size(); i++) {
+        selectedPoint = null;
+        for (int i = 0; i < infos.size() && i < 360; i++) {
             int angle;
             // Each point gets a distinct random angle, so at most 360 points can be placed.
             do {
@@ -489,6 +503,7 @@ public class RadarView extends ViewGroup implements ValueAnimator.AnimatorUpdate
         // The scan restarts, but it waits for the layout requested above.
         sweptDegrees = 0;
         scanning = true;
+        rotating = true;
         laidOut = false;
     }
 
