@@ -28,6 +28,7 @@ import com.zendevex.app.ui.MainActivity;
 import com.zendevex.app.ui.activity.CameraActivity;
 import com.zendevex.app.ui.activity.LoginActivity;
 import com.zendevex.app.ui.activity.UpdateInfoActivity;
+import com.zendevex.app.ui.dialog.LoginHintDialog;
 import com.zendevex.app.ui.fragment.MyFragment;
 import com.zendevex.app.utils.UserUtils;
 
@@ -44,7 +45,9 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /** L1 login gate, L2 phone and SMS code, L3 WeChat/QQ, L4 one-key screen, L5 profile, L6 face photo. */
@@ -282,5 +285,28 @@ public class LoginTest extends AppTest {
         account.put("gender", gender);
         account.put("iconurl", icon);
         return account;
+    }
+
+    /** A page that asks for the login itself and keeps the request codes it is answered with. */
+    public static class GatedPage extends Fragment {
+        final List<Integer> answered = new ArrayList<>();
+
+        @Override
+        public void onActivityResult(int requestCode, int resultCode, Intent data) {
+            answered.add(requestCode);
+        }
+    }
+
+    @Test
+    public void l1_loginGateOfAPageAnswersThatPage() {
+        MainActivity main = open(MainActivity.class);
+        GatedPage page = new GatedPage();
+        main.getSupportFragmentManager().beginTransaction().add(page, "gated").commitNow();
+        LoginHintDialog.showInFragment(page);
+        windowView(R.id.dialog_ok).performClick();
+        Intent login = shadowOf(main).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        shadowOf(main).receiveResult(login, Activity.RESULT_OK, null);
+        assertTrue(page.answered.contains(17));
     }
 }

@@ -102,6 +102,9 @@ public abstract class IBaseActivity extends AppCompatActivity
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        // A result that a fragment asked for itself goes first to that fragment, under its own
+        // request code.
+        super.onActivityResult(requestCode, resultCode, data);
         // Every fragment in the support fragment manager receives the same result, so each must
         // check requestCode itself.
         List<Fragment> fragments = getSupportFragmentManager().getFragments() ;
