@@ -37,6 +37,8 @@ public abstract class IDialog extends PopupWindow
         this.fragment = fragment ;
         // The activity is read once here, so the fragment must already be attached.
         this.activity = fragment.getActivity();
+        setWidth(getDialogWidth());
+        setHeight(getDialogHeight());
     }
 
     public IDialog(@NonNull Activity activity) {
@@ -44,6 +46,8 @@ public abstract class IDialog extends PopupWindow
             throw new NullPointerException(getClass().getSimpleName()+"  init activity is null");
         }
         this.activity = activity;
+        setWidth(getDialogWidth());
+        setHeight(getDialogHeight());
     }
 
     public boolean isBlank(String text){ return text==null || text.trim().isEmpty(); }
