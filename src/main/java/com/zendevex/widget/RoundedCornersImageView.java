@@ -25,7 +25,7 @@ public class RoundedCornersImageView extends ImageView {
 	}
 
 	public RoundedCornersImageView(Context context, @Nullable AttributeSet attrs) {
-		super(context, attrs);
+		this(context, attrs, 0);
 	}
 
 	public RoundedCornersImageView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
