@@ -13,7 +13,15 @@ public class ICookieJar implements CookieJar {
 
     @Override
     public void saveFromResponse(HttpUrl httpUrl, List<Cookie> list) {
-
+        // A cookie replaces the stored one with the same name, domain and path.
+        for (Cookie cookie : list) {
+            for (int i = cookies.size() - 1; i >= 0; i--) {
+                Cookie old = cookies.get(i);
+                if (old.name().equals(cookie.name()) && old.domain().equals(cookie.domain()) && old.path().equals(cookie.path())) {
+                    cookies.remove(i);
+                }
+            }
+        }
         cookies.addAll(list);
     }
 
