@@ -29,6 +29,7 @@ import com.zendevex.app.ui.MainActivity;
 import com.zendevex.app.ui.activity.CameraActivity;
 import com.zendevex.app.ui.activity.LoginActivity;
 import com.zendevex.app.ui.activity.UpdateInfoActivity;
+import com.zendevex.app.ui.dialog.LoginHintDialog;
 import com.zendevex.app.ui.fragment.MyFragment;
 import com.zendevex.app.utils.UserUtils;
 import com.zendevex.camera.CameraHelper;
@@ -341,5 +342,29 @@ public class LoginTest extends AppTest {
         assertEquals(3, login.getSupportFragmentManager().getFragments().size());
         codeBox(login).setText(server.lastCode("13800000001"));
         waitForToast("登录成功");
+    }
+
+    @Test
+    /** A page that asks for the login itself and keeps the request codes it is answered with. */
+    public static class GatedPage extends Fragment {
+        final List<Integer> answered = new ArrayList<>();
+
+        @Override
+        public void onActivityResult(int requestCode, int resultCode, Intent data) {
+            answered.add(requestCode);
+        }
+    }
+
+    @Test
+    public void l1_loginGateOfAPageAnswersThatPage() {
+        MainActivity main = open(MainActivity.class);
+        GatedPage page = new GatedPage();
+        main.getSupportFragmentManager().beginTransaction().add(page, "gated").commitNow();
+        LoginHintDialog.showInFragment(page);
+        windowView(R.id.dialog_ok).performClick();
+        Intent login = shadowOf(main).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        shadowOf(main).receiveResult(login, Activity.RESULT_OK, null);
+        assertTrue(page.answered.contains(17));
     }
 }
