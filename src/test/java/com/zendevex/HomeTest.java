@@ -340,7 +340,6 @@ public class HomeTest extends AppTest {
         return text(sheet, R.id.tv_age);
     }
 
-    @Test
     /** Takes the radar off the screen and puts it back, times times; returns the degrees it then turns. */
     private int turnedAfterReattach(RadarView radar, int times) {
         ViewGroup parent = (ViewGroup) radar.getParent();

@@ -344,7 +344,6 @@ public class LoginTest extends AppTest {
         waitForToast("登录成功");
     }
 
-    @Test
     /** A page that asks for the login itself and keeps the request codes it is answered with. */
     public static class GatedPage extends Fragment {
         final List<Integer> answered = new ArrayList<>();
