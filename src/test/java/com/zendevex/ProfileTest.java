@@ -488,6 +488,8 @@ public class ProfileTest extends AppTest {
         waitUntil(() -> ((RecyclerView) rows).getAdapter().getItemCount() == 3);
         View info = row(rows, 0);
         assertEquals("王浩", text(info, R.id.tv_user_name));
+        // Another user's name has no edit icon.
+        assertNull(((TextView) info.findViewById(R.id.tv_user_name)).getCompoundDrawables()[2]);
         assertEquals("27", text(info, R.id.mb_user_info));
         assertEquals("3s", text(info, R.id.mb_audio_play));
         assertEquals(1, count(row(rows, 1), R.id.rv_layout_content));
