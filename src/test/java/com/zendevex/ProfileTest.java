@@ -388,7 +388,7 @@ public class ProfileTest extends AppTest {
         return text(row(list, position), R.id.tv_tag);
     }
 
-    /** A long-press on one chip, a drag past the next one, and the lift. */
+    /** A long-press on one chip, a drag in one move just past the chip at {@code to}, and the lift. */
     private void drag(RecyclerView list, int from, int to) {
         View chip = row(list, from);
         float x = chip.getX() + chip.getWidth() / 2f, y = chip.getY() + chip.getHeight() / 2f;
@@ -426,14 +426,19 @@ public class ProfileTest extends AppTest {
         drag(tags, 1, 2);
         assertEquals("旅行", tag(tags, 1));
         assertEquals("摄影", tag(tags, 2));
+        // A drop past the next chip onto the one after swaps the two on the screen as in the saved order.
+        drag(tags, 1, 3);
+        assertEquals("音乐", tag(tags, 1));
+        assertEquals("摄影", tag(tags, 2));
+        assertEquals("旅行", tag(tags, 3));
         editor.findViewById(R.id.tv_complete).performClick();
-        waitUntil(() -> server.user(1).getAsJsonArray("tags").toString().equals("[3,1,5,2,4,6]"));
+        waitUntil(() -> server.user(1).getAsJsonArray("tags").toString().equals("[5,1,3,2,4,6]"));
         assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
 
         shadowOf(mine).receiveResult(shadowOf(mine).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
         RecyclerView chips = mine.findViewById(R.id.recycler_tag);
         waitUntil(() -> chips.getAdapter().getItemCount() == 7);
-        assertEquals("旅行", tag(chips, 0));
+        assertEquals("音乐", tag(chips, 0));
         assertEquals("读书", tag(chips, 5));
     }
 

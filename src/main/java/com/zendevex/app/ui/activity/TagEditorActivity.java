@@ -255,10 +255,14 @@ public class TagEditorActivity extends BaseActivity {
                 tarInfo.color = color;
 
                 // The rows move with their views, so each holder takes the object now holding its
-                // text, and the adapter is told of the move.
+                // text, and the adapter is told of the swap: the source's view moves to the target,
+                // then the target's view, shifted one step by that, moves to the source's place.
                 srcHolder.data = tarInfo;
                 tarHolder.data = srcInfo;
-                tagAdapter.notifyItemMoved(source.getAdapterPosition(), target.getAdapterPosition());
+                int from = source.getAdapterPosition();
+                int to = target.getAdapterPosition();
+                tagAdapter.notifyItemMoved(from, to);
+                tagAdapter.notifyItemMoved(from < to ? to - 1 : to + 1, from);
                 return true;
             } else {
                 return false;
