@@ -36,7 +36,7 @@ public class DynamicPresenter extends IBasePresenter {
     /**
      * Holds the view whatever its type, for callbacks that only need IView.
      */
-    private IView view2;
+    private IView view;
     private ContentView contentView;
     private Comments commentsView;
 
@@ -47,7 +47,7 @@ public class DynamicPresenter extends IBasePresenter {
      */
     public DynamicPresenter(@NonNull IView view) {
         super(view);
-        view2 = view;
+        this.view = view;
         if (view instanceof ContentView) {
             contentView = (ContentView) view;
         }
@@ -132,14 +132,14 @@ public class DynamicPresenter extends IBasePresenter {
         HttpUtils.subscribe(HttpUtils.createService(UserApi.class).releaseDynamic(builder.build()), new HttpListener<DynamicReleaseModel>() {
             @Override
             public void onSuccess(DynamicReleaseModel model) {
-                ((DynamicReleasePresenter.View) view2).onPublishSuccess(requestCode);
+                ((DynamicReleasePresenter.View) view).onPublishSuccess(requestCode);
             }
 
             @Override
             public void onFailure(Throwable e, int errorCode) {
                 // The view gets the first chance at the error; the generic failure message is
                 // shown only when handleError returns false.
-                if (!view2.handleError(requestCode, errorCode, e))
+                if (!view.handleError(requestCode, errorCode, e))
                     show("发布失败");
             }
         });
