@@ -20,7 +20,7 @@ import com.zendevex.R;
 import com.zendevex.app.base.BaseActivity;
 import com.zendevex.app.model.api.UserApi;
 import com.zendevex.app.model.entity.AudioCardInfo;
-import com.zendevex.app.presenter.AudioCarPresenter;
+import com.zendevex.app.presenter.AudioCardPresenter;
 import com.zendevex.app.ui.adapter.AudioCardAdapter;
 import com.zendevex.app.ui.adapter.holder.AudioCardHolder;
 import com.zendevex.app.ui.dialog.RecordDialog;
@@ -44,7 +44,7 @@ import okhttp3.RequestBody;
  * Voice cards of other users, opened from the home page: play a card, swipe it away or skip it,
  * hold to record a voice reply to the top card, and open the replies to my own voice.
  */
-public class AudioCardActivity extends BaseActivity implements AudioCarPresenter.Results {
+public class AudioCardActivity extends BaseActivity implements AudioCardPresenter.Results {
     private static final int REQUEST_CARDS = 1;
     private static final int REQUEST_COUNT = 2;
     private static final String[] AUDIO_PERMISSIONS = {Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -63,7 +63,7 @@ public class AudioCardActivity extends BaseActivity implements AudioCarPresenter
     @BindView(R.id.bt_record)
     Button bt_record;
 
-    private AudioCarPresenter presenter;
+    private AudioCardPresenter presenter;
     private AudioCardAdapter cardAdapter;
     private CardLayoutManager cardLayoutManager;
     private AudioRecordUtils audioRecordUtils;
@@ -87,7 +87,7 @@ public class AudioCardActivity extends BaseActivity implements AudioCarPresenter
     @Override
     public void init(@Nullable Bundle savedInstanceState) {
         super.init(savedInstanceState);
-        presenter = new AudioCarPresenter(this);
+        presenter = new AudioCardPresenter(this);
         audioRecordUtils = new AudioRecordUtils(this);
         recordDialog = new RecordDialog(this);
 

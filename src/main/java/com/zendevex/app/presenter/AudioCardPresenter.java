@@ -13,14 +13,14 @@ import com.zendevex.http.HttpUtils;
 /**
  * 语音房间卡片
  */
-public class AudioCarPresenter extends BasePresenter {
+public class AudioCardPresenter extends BasePresenter {
     /**
      * Kept as the Results type so the callbacks can reach onAudioCount and onAudioResult without a
      * cast.
      */
     private Results results;
 
-    public AudioCarPresenter(@NonNull Results results) {
+    public AudioCardPresenter(@NonNull Results results) {
         super(results);
         this.results = results;
     }
