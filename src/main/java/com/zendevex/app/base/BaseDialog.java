@@ -62,10 +62,6 @@ public abstract class BaseDialog extends IDialog {
         super.show();
     }
 
-    public void showDialog() {
-        show();
-    }
-
     @Override
     public int getWidth() {
         return getDialogWidth();

@@ -125,10 +125,10 @@ public class ShareDialog extends BaseDialog implements UMShareListener {
     }
 
     public static void show(Activity activity, String link) {
-        new ShareDialog(activity, link).showDialog();
+        new ShareDialog(activity, link).show();
     }
 
     public static void show(Fragment fragment, String link) {
-        new ShareDialog(fragment, link).showDialog();
+        new ShareDialog(fragment, link).show();
     }
 }

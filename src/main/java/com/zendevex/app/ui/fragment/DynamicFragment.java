@@ -150,7 +150,7 @@ public class DynamicFragment extends BaseFragment implements DynamicPresenter.Co
                         break;
                     case R.id.mb_comments:
                         commentsDialog.setDynamicId(((DynamicInfo) holder.data).id);
-                        commentsDialog.showDialog();
+                        commentsDialog.show();
                         break;
                     default:
                         DynamicContentActivity.start(getActivity(), (DynamicInfo) holder.data);

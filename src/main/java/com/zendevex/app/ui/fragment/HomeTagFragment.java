@@ -64,7 +64,7 @@ public class HomeTagFragment extends BaseFragment implements HomePresenter.HomeV
     private boolean isRequesting;
 
     private void initMenus(){
-        ll_menu_screening.setOnClickListener(v -> screeningDialog.showDialog());
+        ll_menu_screening.setOnClickListener(v -> screeningDialog.show());
         cl_menu_1.setOnClickListener(v -> {
             if (UserUtils.isLogin()){
                 startActivity(new Intent(getContext(),MatchingActivity.class));
