@@ -26,10 +26,6 @@ public abstract class BaseRecyclerAdapter<H extends BaseRecyclerHolder> extends 
     }
 
     public H createItemHolder(@NonNull ViewGroup parent, int viewType) {
-        return onCreateHolder(parent, viewType);
-    }
-
-    public H onCreateHolder(@NonNull ViewGroup parent, int viewType) {
         return null;
     }
 

@@ -24,7 +24,7 @@ public class VideoPlayAdapter extends BaseRecyclerAdapter {
      * Every view type gets a VideoPlayHolder.
      */
     @Override
-    public BaseRecyclerHolder onCreateHolder(@NonNull ViewGroup parent, int viewType) {
+    public BaseRecyclerHolder createItemHolder(@NonNull ViewGroup parent, int viewType) {
         return new VideoPlayHolder(parent, context);
     }
 }
