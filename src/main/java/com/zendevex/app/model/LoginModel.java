@@ -41,8 +41,7 @@ public class LoginModel extends BaseModel<LoginModel.DataBean> {
      * A fresh UserInfo, so isLogin is true only when the response carries data.
      */
     public UserInfo getUserInfo() {
-        UserInfo info = new UserInfo();
-        return updateInfo(info);
+        return updateInfo(new UserInfo());
     }
 
     /**
