@@ -25,6 +25,6 @@ public class DynamicReleasePresenter extends IBasePresenter {
      * The screen a post is published from: told when the server has taken the post.
      */
     public interface View extends IView {
-        void onPublishSuccess(int type);
+        void onPublishSuccess(int requestCode);
     }
 }

@@ -392,11 +392,11 @@ public interface UserApi {
     Observable<BaseModel> logout(@Field("tokenKey") String userToken);
 
     /**
-     * The value passed as dynamicId is sent under the form field numId.
+     * The task id is sent under the form field numId.
      */
     @FormUrlEncoded
     @POST("energy/addTask")
-    Observable<BaseModel> getTaskEnergy(@Field("token") String userToken, @Field("userId") int id, @Field("numId") int dynamicId);
+    Observable<BaseModel> getTaskEnergy(@Field("token") String userToken, @Field("userId") int id, @Field("numId") int taskId);
 
     /**
      * The receipt string is sent unchanged as one form field, and the result is only the BaseModel
