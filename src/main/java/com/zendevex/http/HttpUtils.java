@@ -42,9 +42,7 @@ public class HttpUtils {
         return retrofit.create(clazz);
     }
 
-    public static void subscribe(Observable observable, Observer observer) { subscribe2(observable, observer); }
-
-    public static void subscribe2(Observable observable, Observer observer) {
+    public static void subscribe(Observable observable, Observer observer) {
         Observable oo = observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         if (observer == null) {
             oo.subscribe();

@@ -208,7 +208,7 @@ public class AudioCardActivity extends BaseActivity implements AudioCarPresenter
      * Sends the card's recorded reply to the card's owner; once sent, the card leaves to the right.
      */
     private void sendReply(AudioCardInfo card, long duration) {
-        HttpUtils.subscribe2(HttpUtils.createService(UserApi.class).updateAudio(new MultipartBody.Builder()
+        HttpUtils.subscribe(HttpUtils.createService(UserApi.class).updateAudio(new MultipartBody.Builder()
                 .addFormDataPart("token", UserUtils.getToken())
                 .addFormDataPart("userId", "" + UserUtils.getId())
                 .addFormDataPart("byUserId", "" + card.userId)

@@ -204,7 +204,7 @@ public class DynamicListActivity extends BaseActivity implements DynamicPresente
 
     UserApi api = HttpUtils.createService(UserApi.class);
 
-    HttpUtils.subscribe2(api.deleteDynamic(UserUtils.getToken(), UserUtils.getId(), id), new HttpListener() {
+    HttpUtils.subscribe(api.deleteDynamic(UserUtils.getToken(), UserUtils.getId(), id), new HttpListener() {
 
       @Override
       public void onFailure(Throwable e, int code) {

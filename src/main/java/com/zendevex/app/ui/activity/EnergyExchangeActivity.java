@@ -90,7 +90,7 @@ public class EnergyExchangeActivity extends BaseActivity {
 
     UserApi api = HttpUtils.createService(UserApi.class);
 
-    HttpUtils.subscribe2(api.waterExchange(UserUtils.getToken(), UserUtils.getId(), count), new HttpListener<BaseModel>() {
+    HttpUtils.subscribe(api.waterExchange(UserUtils.getToken(), UserUtils.getId(), count), new HttpListener<BaseModel>() {
       @Override
       public void onFailure(Throwable e, int code) {
         EnergyExchangeActivity.this.showMessage(R.string.energy_exchange_hint_7);
@@ -110,7 +110,7 @@ public class EnergyExchangeActivity extends BaseActivity {
   private void loadWater() {
     UserApi api = HttpUtils.createService(UserApi.class);
 
-    HttpUtils.subscribe2(api.queryWater(UserUtils.getToken(), UserUtils.getId()), new HttpListener<QueryWaterModel>() {
+    HttpUtils.subscribe(api.queryWater(UserUtils.getToken(), UserUtils.getId()), new HttpListener<QueryWaterModel>() {
       @Override
       public void onSuccess(QueryWaterModel model) {
         if (model.data != null) {

@@ -106,7 +106,7 @@ public class GiftActivity extends BaseActivity {
 
     //加载礼物信息
     private void loadGifts() {
-        HttpUtils.subscribe2(HttpUtils.createService(UserApi.class)
+        HttpUtils.subscribe(HttpUtils.createService(UserApi.class)
                 .queryGiftList(UserUtils.getToken(), UserUtils.getId()), new HttpListener<GiftModel>() {
                     @Override
                     public void onSuccess(GiftModel data) {
@@ -154,7 +154,7 @@ public class GiftActivity extends BaseActivity {
             show("所选礼物金额超过剩余水滴");
             return;
         }
-        HttpUtils.subscribe2(HttpUtils.createService(UserApi.class)
+        HttpUtils.subscribe(HttpUtils.createService(UserApi.class)
                         .sendGift(UserUtils.getToken(), UserUtils.getId(), userId, selectedGift.giftId),
                 new HttpListener<BaseModel>() {
                     @Override

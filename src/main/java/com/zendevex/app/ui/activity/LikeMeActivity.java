@@ -58,7 +58,7 @@ public class LikeMeActivity extends BaseActivity {
 
     //加载喜欢我的用户信息
     private void loadLikes(int requestCode, int page) {
-        HttpUtils.subscribe2(HttpUtils.createService(UserApi.class)
+        HttpUtils.subscribe(HttpUtils.createService(UserApi.class)
                 .queryLikeMeList(UserUtils.getToken(), UserUtils.getId(), page, pageSize), new HttpListener<LikeModel>() {
                     @Override
                     public void onSuccess(LikeModel model) {

@@ -154,7 +154,7 @@ public class MatchingActivity extends BaseActivity {
         radarView.setRun(true);
         //匹配
         Observable<BaseModel<List<FaceMachInfo>>> observable = HttpUtils.createService(UserApi.class).faceMatch(param.build());
-        HttpUtils.subscribe2(observable, new HttpListener<BaseModel<List<FaceMachInfo>>>() {
+        HttpUtils.subscribe(observable, new HttpListener<BaseModel<List<FaceMachInfo>>>() {
 
             @Override
             public void onFailure(Throwable t, int code) {

@@ -82,7 +82,7 @@ public class MyAccountActivity extends BaseActivity {
 
     private void loadAccount() {
         Observable<AccountModel> observable = HttpUtils.createService(UserApi.class).queryAccount(UserUtils.getToken(), UserUtils.getId());
-        HttpUtils.subscribe2(observable, new HttpListener<AccountModel>() {
+        HttpUtils.subscribe(observable, new HttpListener<AccountModel>() {
             @Override
             public void onSuccess(AccountModel response) {
                 // Replaces the old orders rather than appending, so reloading does not duplicate

@@ -54,7 +54,7 @@ public class MyEnergyActivity extends BaseActivity {
      * button text update. On failure it shows energy_hint_2 and leaves the views as they were.
      */
     private void receiveTaskEnergy(int taskId) {
-        HttpUtils.subscribe2(HttpUtils.createService(UserApi.class).getTaskEnergy(UserUtils.getToken(), UserUtils.getId(), taskId), new HttpListener<BaseModel>() {
+        HttpUtils.subscribe(HttpUtils.createService(UserApi.class).getTaskEnergy(UserUtils.getToken(), UserUtils.getId(), taskId), new HttpListener<BaseModel>() {
             @Override
             public void onFailure(Throwable e, int code) {
                 show((CharSequence) getString(R.string.energy_hint_2));
@@ -71,7 +71,7 @@ public class MyEnergyActivity extends BaseActivity {
     private void loadEnergy() {
         // A failed query is ignored, and energyInfo keeps its previous value. On the first load
         // that value is null, so the views keep their layout text.
-        HttpUtils.subscribe2(HttpUtils.createService(UserApi.class).queryEnergy(UserUtils.getToken(), UserUtils.getId()), new HttpListener<EnergyModel>() {
+        HttpUtils.subscribe(HttpUtils.createService(UserApi.class).queryEnergy(UserUtils.getToken(), UserUtils.getId()), new HttpListener<EnergyModel>() {
             @Override
             public void onFailure(Throwable e, int code) {
 
@@ -90,7 +90,7 @@ public class MyEnergyActivity extends BaseActivity {
      * Same flow as receiveTaskEnergy, but the claim carries no task id.
      */
     private void claimEnergy() {
-        HttpUtils.subscribe2(HttpUtils.createService(UserApi.class).getEnergy(UserUtils.getToken(), UserUtils.getId()), new HttpListener<BaseModel>() {
+        HttpUtils.subscribe(HttpUtils.createService(UserApi.class).getEnergy(UserUtils.getToken(), UserUtils.getId()), new HttpListener<BaseModel>() {
             @Override
             public void onFailure(Throwable e, int code) {
                 show((CharSequence) getString(R.string.energy_hint_2));

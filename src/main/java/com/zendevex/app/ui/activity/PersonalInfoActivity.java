@@ -323,7 +323,7 @@ public class PersonalInfoActivity extends BaseActivity {
      */
     private void uploadVideo(String filePath) {
         File file = new File(filePath);
-        HttpUtils.subscribe2(HttpUtils.createService(UserApi.class).updateVideo(new MultipartBody.Builder()
+        HttpUtils.subscribe(HttpUtils.createService(UserApi.class).updateVideo(new MultipartBody.Builder()
                 .addFormDataPart("token", UserUtils.getToken())
                 .addFormDataPart("userId", "" + UserUtils.getId())
                 .addFormDataPart("icon", file.getName(), RequestBody.create(MediaType.parse("video/*"), file))
@@ -374,7 +374,7 @@ public class PersonalInfoActivity extends BaseActivity {
         }
 
         if (personalInfo.starStatus == 0) {
-            HttpUtils.subscribe2(HttpUtils.createService(UserApi.class).addLike(UserUtils.getToken(),
+            HttpUtils.subscribe(HttpUtils.createService(UserApi.class).addLike(UserUtils.getToken(),
                     UserUtils.getId(), userId),
                     new HttpListener<BaseModel>() {
                         @Override
@@ -395,7 +395,7 @@ public class PersonalInfoActivity extends BaseActivity {
                         }
                     });
         } else {
-            HttpUtils.subscribe2(HttpUtils.createService(UserApi.class).deleteLike(UserUtils.getToken(),
+            HttpUtils.subscribe(HttpUtils.createService(UserApi.class).deleteLike(UserUtils.getToken(),
                     UserUtils.getId(), userId), new HttpListener<BaseModel>() {
                 @Override
                 public void onSuccess(BaseModel model) {
@@ -461,7 +461,7 @@ public class PersonalInfoActivity extends BaseActivity {
             @Override
             public void onSignatureConfirmed(String signature) {
                 tv_signature.setText(signature);
-                HttpUtils.subscribe2(HttpUtils.createService(UserApi.class).updateSignature(UserUtils.getToken(),
+                HttpUtils.subscribe(HttpUtils.createService(UserApi.class).updateSignature(UserUtils.getToken(),
                         UserUtils.getId(), signature), new HttpListener<BaseModel>() {
                     @Override
                     public void onSuccess(BaseModel model) {
@@ -595,7 +595,7 @@ public class PersonalInfoActivity extends BaseActivity {
 
                         // soundRecordingTime is sent as whole seconds, e.g. 2750 ms becomes "2",
                         // the plain number the profile and the login read back.
-                        HttpUtils.subscribe2(HttpUtils.createService(UserApi.class).updatePersonalAudio(new MultipartBody.Builder()
+                        HttpUtils.subscribe(HttpUtils.createService(UserApi.class).updatePersonalAudio(new MultipartBody.Builder()
                                 .addFormDataPart("token", UserUtils.getToken())
                                 .addFormDataPart("userId", "" + UserUtils.getId())
                                 .addFormDataPart("soundRecordingTime", (duration / 1000) + "")
@@ -791,7 +791,7 @@ public class PersonalInfoActivity extends BaseActivity {
     }
 
     private void loadPersonalInfo() {
-        HttpUtils.subscribe2(HttpUtils.createService(UserApi.class).queryPersonalInfo(UserUtils.getToken(),
+        HttpUtils.subscribe(HttpUtils.createService(UserApi.class).queryPersonalInfo(UserUtils.getToken(),
                 UserUtils.getId(), userId), new HttpListener<PersonalModel>() {
             @Override
             public void onSuccess(PersonalModel model) {
@@ -1005,7 +1005,7 @@ public class PersonalInfoActivity extends BaseActivity {
         }
 
         if (shouldUpload) {
-            HttpUtils.subscribe2(HttpUtils.createService(UserApi.class).updatePhoto(builder.build()),
+            HttpUtils.subscribe(HttpUtils.createService(UserApi.class).updatePhoto(builder.build()),
                     new HttpListener<BaseModel>() {
                         @Override
                         public void onSuccess(BaseModel model) {

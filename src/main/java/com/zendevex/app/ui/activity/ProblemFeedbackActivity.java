@@ -102,7 +102,7 @@ public class ProblemFeedbackActivity extends BaseActivity {
             builder.addFormDataPart("files", file.getName(), RequestBody.create(
                     MediaType.parse("image/*"), file));
         }
-        HttpUtils.subscribe2(HttpUtils.createService(UserApi.class).feedback(builder.build()), new HttpListener<BaseModel>() {
+        HttpUtils.subscribe(HttpUtils.createService(UserApi.class).feedback(builder.build()), new HttpListener<BaseModel>() {
             @Override
             public void onFailure(Throwable e, int code) {
                 showMessage(R.string.feedback_hint_5);

@@ -48,7 +48,7 @@ public class SettingActivity extends BaseActivity{
         // away, so the user is logged out on this device even if the request fails.
         bt_logout.setOnClickListener(v -> {
             // logout
-            HttpUtils.subscribe2(HttpUtils.createService(UserApi.class).logout(UserUtils.getToken()), new HttpListener<BaseModel>() {
+            HttpUtils.subscribe(HttpUtils.createService(UserApi.class).logout(UserUtils.getToken()), new HttpListener<BaseModel>() {
                 @Override
                 public void onFailure(Throwable e, int code) {
                     // do nothing

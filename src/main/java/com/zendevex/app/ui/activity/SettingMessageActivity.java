@@ -64,7 +64,7 @@ public class SettingMessageActivity extends BaseActivity {
     }
 
     private void loadSettings() {
-        HttpUtils.subscribe2(HttpUtils.createService(UserApi.class).queryMessageSeting(
+        HttpUtils.subscribe(HttpUtils.createService(UserApi.class).queryMessageSeting(
                 UserUtils.getToken(), UserUtils.getId()), new HttpListener<BaseModel<String>>() {
             @Override
             public void onSuccess(BaseModel<String> model) {
@@ -103,7 +103,7 @@ public class SettingMessageActivity extends BaseActivity {
      * store.
      */
     private void saveSettings() {
-        HttpUtils.subscribe2(HttpUtils.createService(UserApi.class).updateMessageSeting(
+        HttpUtils.subscribe(HttpUtils.createService(UserApi.class).updateMessageSeting(
                 UserUtils.getToken(), UserUtils.getId(), systemValue, giftValue, newValue), new HttpListener<BaseModel>() {
             @Override
             public void onFailure(Throwable e, int code) {

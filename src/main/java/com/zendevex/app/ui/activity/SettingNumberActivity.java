@@ -31,7 +31,7 @@ public class SettingNumberActivity extends BaseActivity {
     private String code;
 
     private void bindPhone2() {
-        HttpUtils.subscribe2(HttpUtils.createService(UserApi.class).bindPhone(
+        HttpUtils.subscribe(HttpUtils.createService(UserApi.class).bindPhone(
                 UserUtils.getToken(), UserUtils.getId(), phone, code), new HttpListener<BaseModel>() {
 
             // Inside this callback, code is the int parameter and hides the field of the same
@@ -67,7 +67,7 @@ public class SettingNumberActivity extends BaseActivity {
         // Nothing is sent unless phone is non-null and passes PhoneCheckUtils.isPhoneNumber;
         // otherwise a hint is shown.
         if(phone != null && PhoneCheckUtils.isPhoneNumber(phone)){
-            HttpUtils.subscribe2(HttpUtils.createService(UserApi.class).sendBindCode(phone), new HttpListener<BaseModel>() {
+            HttpUtils.subscribe(HttpUtils.createService(UserApi.class).sendBindCode(phone), new HttpListener<BaseModel>() {
                 @Override
                 public void onFailure(Throwable e, int code) {
 

@@ -56,7 +56,7 @@ public class SettingPrivacyActivity extends BaseActivity {
     }
 
     private void loadPrivacySettings() {
-        HttpUtils.subscribe2(HttpUtils.createService(UserApi.class).queryPrivacySeting(UserUtils.getToken(), UserUtils.getId()),
+        HttpUtils.subscribe(HttpUtils.createService(UserApi.class).queryPrivacySeting(UserUtils.getToken(), UserUtils.getId()),
                 new HttpListener<BaseModel<String>>() {
             @Override
             public void onSuccess(BaseModel<String> model) {
@@ -90,7 +90,7 @@ public class SettingPrivacyActivity extends BaseActivity {
     private void savePrivacySettings() {
         // updatePrivacySeting receives homepageVisible before sayHelloEnabled, the reverse of the
         // field declaration order.
-        HttpUtils.subscribe2(HttpUtils.createService(UserApi.class).updatePrivacySeting(
+        HttpUtils.subscribe(HttpUtils.createService(UserApi.class).updatePrivacySeting(
                 UserUtils.getToken(), UserUtils.getId(), homepageVisible, sayHelloEnabled), new HttpListener<BaseModel<String>>() {
             @Override
             public void onFailure(Throwable e, int code) {

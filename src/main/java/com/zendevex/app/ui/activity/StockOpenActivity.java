@@ -58,7 +58,7 @@ public class StockOpenActivity extends BaseActivity {
 
         // The account-opening page loads only when the server reports status 1. Any other status
         // shows a "coming soon" dialog instead.
-        HttpUtils.subscribe2(HttpUtils.createService(UserApi.class).huataiOpen(UserUtils.getToken(), UserUtils.getId()), new HttpListener<BaseModel<StockOpen>>() {
+        HttpUtils.subscribe(HttpUtils.createService(UserApi.class).huataiOpen(UserUtils.getToken(), UserUtils.getId()), new HttpListener<BaseModel<StockOpen>>() {
             @Override
             public void onSuccess(BaseModel<StockOpen> data) {
                 if (data.data.getStatus() == 1) {

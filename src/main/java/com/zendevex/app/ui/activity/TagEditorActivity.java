@@ -128,7 +128,7 @@ public class TagEditorActivity extends BaseActivity {
         }
         String finalInput_tags = input_tags;
 
-        HttpUtils.subscribe2(HttpUtils.createService(UserApi.class).updateTag(UserUtils.getToken(), UserUtils.getId(), finalInput_tags), new HttpListener() {
+        HttpUtils.subscribe(HttpUtils.createService(UserApi.class).updateTag(UserUtils.getToken(), UserUtils.getId(), finalInput_tags), new HttpListener() {
             @Override
             public void onSuccess(BaseModel data) {
                 setResult(Activity.RESULT_OK);
@@ -272,7 +272,7 @@ public class TagEditorActivity extends BaseActivity {
 
     private void loadTags() {
 
-        HttpUtils.subscribe2(HttpUtils.createService(UserApi.class).queryTagList(UserUtils.getToken(), UserUtils.getId(), UserUtils.getGender()), new HttpListener<TagModel>() {
+        HttpUtils.subscribe(HttpUtils.createService(UserApi.class).queryTagList(UserUtils.getToken(), UserUtils.getId(), UserUtils.getGender()), new HttpListener<TagModel>() {
             @Override
             public void onSuccess(TagModel data) {
                 // Replaces the whole list. getInfo receives the current edit mode so the new

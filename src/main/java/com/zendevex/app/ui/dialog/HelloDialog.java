@@ -73,7 +73,7 @@ public class HelloDialog extends BaseDialog {
      */
     private void loadHellos() {
         UserApi api = HttpUtils.createService(UserApi.class);
-        HttpUtils.subscribe2(
+        HttpUtils.subscribe(
                 api.queryHello(UserUtils.getToken(), UserUtils.getId()),
                 new HttpListener<HelloModel>() {
 

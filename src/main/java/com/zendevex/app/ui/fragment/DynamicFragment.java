@@ -200,7 +200,7 @@ public class DynamicFragment extends BaseFragment implements DynamicPresenter.Co
             }
             // starStatus: 0 = not starred, 1 = starred
             if (info.starStatus == 0){
-                HttpUtils.subscribe2(
+                HttpUtils.subscribe(
                         HttpUtils.createService(UserApi.class).dynamicStar(UserUtils.getToken(),UserUtils.getId(),info.id),
                         new HttpListener<BaseModel>() {
                             @Override
@@ -219,7 +219,7 @@ public class DynamicFragment extends BaseFragment implements DynamicPresenter.Co
                         }
                 );
             }else{
-                HttpUtils.subscribe2(
+                HttpUtils.subscribe(
                         HttpUtils.createService(UserApi.class).dynamicDeleteStar(UserUtils.getToken(),UserUtils.getId(),info.id),
                         new HttpListener<BaseModel>() {
                             @Override

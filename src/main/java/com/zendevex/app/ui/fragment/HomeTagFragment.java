@@ -146,7 +146,7 @@ public class HomeTagFragment extends BaseFragment implements HomePresenter.HomeV
             tv_message_count.setVisibility(View.GONE);
             return;
         }
-        HttpUtils.subscribe2(HttpUtils.createService(UserApi.class).queryMessageCount(UserUtils.getToken(), UserUtils.getId()),
+        HttpUtils.subscribe(HttpUtils.createService(UserApi.class).queryMessageCount(UserUtils.getToken(), UserUtils.getId()),
                 new HttpListener<BaseModel<Integer>>() {
                     @Override
                     public void onSuccess(BaseModel<Integer> model) {
