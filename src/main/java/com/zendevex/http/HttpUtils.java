@@ -37,28 +37,26 @@ public class HttpUtils {
     }
 
     public static <T> T createService(Class<T> clazz) {
-        Retrofit retrofit = instance.retrofit;
-
-        return retrofit.create(clazz);
+        return instance.retrofit.create(clazz);
     }
 
     public static void subscribe(Observable observable, Observer observer) {
-        Observable oo = observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        Observable scheduled = observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         if (observer == null) {
-            oo.subscribe();
+            scheduled.subscribe();
         } else {
-            oo.subscribe(observer);
+            scheduled.subscribe(observer);
         }
     }
 
 
-    public static synchronized void queryLocation(String dis, Observer observer) {
+    public static synchronized void queryLocation(String location, Observer observer) {
         if (instance.amapRetrofit == null) {
             instance.amapRetrofit = createRetrofit(System.getProperty("amap.base.url", "https://restapi.amap.com/v3/place/"));
         }
         instance.amapRetrofit
                 .create(PublicApi.class)
-                .queryLocationInfo(dis)
+                .queryLocationInfo(location)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
