@@ -27,9 +27,7 @@ public class RequestInterceptor implements Interceptor {
         Request request = chain.request();
 
 
-        Response response = chain.proceed(request);
-
-        return response;
+        return chain.proceed(request);
     }
 
 
