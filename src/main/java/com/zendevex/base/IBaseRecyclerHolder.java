@@ -56,7 +56,7 @@ public abstract class IBaseRecyclerHolder<D> extends RecyclerView.ViewHolder
         initViews();
     }
 
-    public boolean isEmpty2(CharSequence text){ return text == null || text.toString().isEmpty(); }
+    public boolean isEmpty(CharSequence text){ return text == null || text.toString().isEmpty(); }
 
 
     public abstract void initViews() ;
@@ -84,7 +84,7 @@ public abstract class IBaseRecyclerHolder<D> extends RecyclerView.ViewHolder
 
     @Override
     public void show(@NonNull CharSequence message){
-        if (isEmpty2(message))return;
+        if (isEmpty(message))return;
         if(toast ==null){
             toast = Toast.makeText(contentView.getContext(),message,Toast.LENGTH_SHORT);
         }

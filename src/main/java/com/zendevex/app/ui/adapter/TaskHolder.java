@@ -39,7 +39,7 @@ public class TaskHolder extends BaseRecyclerHolder<EnergyInfo.Task> {
     public void bindData() {
         if (data == null) return;
         // An empty name leaves the previous text in place.
-        if (!isEmpty2(data.name)) {
+        if (!isEmpty(data.name)) {
             tv_task_info.setText(data.name);
         }
         // The count is appended to the label, e.g. status 1 and count 5 give "领取5"; any other

@@ -72,7 +72,7 @@ public class AudioCardHolder extends BaseRecyclerHolder<AudioCardInfo> {
     public void bindData() {
         if(data != null){
             cv_content.setCardBackgroundColor(data.color);
-            if(!isEmpty2(data.headImage))
+            if(!isEmpty(data.headImage))
                 Glide.with(context).asBitmap().placeholder(R.mipmap.test_im).load(data.headImage).into(im_user_header);
             Glide.with(context).asBitmap().placeholder(R.mipmap.test_im).load(UserUtils.getHeadImage()).into(im_user_header_2);
             if(data.audioTime > 0){

@@ -53,10 +53,10 @@ public class AudioReplyHolder extends BaseRecyclerHolder<AudioCardInfo> {
     @Override
     public void bindData() {
         if(data != null){
-            if(!isEmpty2(data.headImage))
+            if(!isEmpty(data.headImage))
                 Glide.with(context).asBitmap().placeholder(R.mipmap.test_im).load(data.headImage).into(im_user_header);
             // recordingTime is shown as stored text. Null or empty falls back to "0s".
-            if(!isEmpty2(data.recordingTime))
+            if(!isEmpty(data.recordingTime))
                 tv_audio_time.setText(data.recordingTime);
             else
                 tv_audio_time.setText("0s");

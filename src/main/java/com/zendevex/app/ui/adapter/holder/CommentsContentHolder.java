@@ -48,11 +48,11 @@ public class CommentsContentHolder extends BaseRecyclerHolder<CommentsInfo> {
     @Override
     public void bindData() {
         if(data != null){
-            if(!isEmpty2(data.headImage)){
+            if(!isEmpty(data.headImage)){
                 Glide.with(context).asBitmap().placeholder(R.mipmap.test_im).load(data.headImage).into(im_user_header);
             }
 
-            if(!isEmpty2(data.content)){
+            if(!isEmpty(data.content)){
                 tv_comments.setText(data.content);
                 tv_comments.setVisibility(View.VISIBLE);
             }else {
@@ -63,7 +63,7 @@ public class CommentsContentHolder extends BaseRecyclerHolder<CommentsInfo> {
             // Concatenating with "" turns the int age into text. setText(int) would treat the
             // number as a resource id.
             tv_user_info.setText(""+data.age);
-            if(!isEmpty2(data.name)){
+            if(!isEmpty(data.name)){
                 tv_user_name.setText(data.name);
             }else {
                 // A blank name is written as "", so a recycled row does not show the previous

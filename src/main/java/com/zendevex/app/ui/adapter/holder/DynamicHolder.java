@@ -111,23 +111,23 @@ public class DynamicHolder extends BaseRecyclerHolder<DynamicInfo> implements Vi
         if(data != null){
             if(data.images != null)
                 photoList.addAll(data.images);
-            if(!isEmpty2(data.headImage))
+            if(!isEmpty(data.headImage))
                 Glide.with(context).load(data.headImage).into(im_user_header);
 
-            if(!isEmpty2(data.name)){
+            if(!isEmpty(data.name)){
                 tv_user_name.setText(data.name);
             }
 
             // Address and text are toggled both ways, so a recycled row never keeps a stale
             // visibility.
-            if(!isEmpty2(data.address)){
+            if(!isEmpty(data.address)){
                 mb_address.setVisibility(View.VISIBLE);
                 mb_address.setText(data.address);
             }else {
                 mb_address.setVisibility(View.GONE);
             }
 
-            if(!isEmpty2(data.content)){
+            if(!isEmpty(data.content)){
                 tv_dynamic_text.setVisibility(View.VISIBLE);
                 tv_dynamic_text.setText(data.content);
             }else {

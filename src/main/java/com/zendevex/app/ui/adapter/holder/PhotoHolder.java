@@ -33,9 +33,9 @@ public class PhotoHolder extends BaseRecyclerHolder<String> {
 
     @Override
     public void bindData() {
-        // When isEmpty2 reports the path empty, no load runs and the recycled view keeps whatever
+        // When isEmpty reports the path empty, no load runs and the recycled view keeps whatever
         // image it last showed.
-        if (!isEmpty2(data)) {
+        if (!isEmpty(data)) {
             ((RequestBuilder) Glide.with(context)
                     .asBitmap()
                     .placeholder(R.mipmap.test_im))

@@ -86,11 +86,11 @@ public class TagHolder extends BaseRecyclerHolder<TagInfo> {
                 }
 
 
-                if (!isEmpty2(data.text)) {
+                if (!isEmpty(data.text)) {
                     tagText.setText(data.text);
                 }
 
-                if (!isEmpty2(data.color)) {
+                if (!isEmpty(data.color)) {
 
                     // A color string that Color.parseColor rejects is ignored, so the chip keeps
                     // whatever tint it already had.

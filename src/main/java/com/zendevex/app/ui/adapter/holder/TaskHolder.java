@@ -42,10 +42,10 @@ public class TaskHolder extends BaseRecyclerHolder<TaskInfo> {
         if (data != null) {
            // Each field is set only when it is non-empty. Otherwise the view keeps its current
            // text.
-           if (!isEmpty2(data.task_info)) {
+           if (!isEmpty(data.task_info)) {
                tv_task_info.setText(data.task_info);
            }
-            if (!isEmpty2(data.describe)) {
+            if (!isEmpty(data.describe)) {
                tv_do_task.setText(data.describe);
             }
         }
