@@ -57,7 +57,7 @@ public abstract class IBaseActivity extends AppCompatActivity
     protected void hideKeyboard(){
         InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         if (inputMethodManager != null){
-            inputMethodManager.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(),2);
+            inputMethodManager.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(),InputMethodManager.HIDE_NOT_ALWAYS);
         }
     }
 
