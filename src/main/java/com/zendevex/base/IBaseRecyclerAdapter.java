@@ -40,7 +40,7 @@ public abstract class IBaseRecyclerAdapter extends RecyclerView.Adapter<IBaseRec
 
     public abstract void bindHolder(@NonNull IBaseRecyclerHolder holder, int position);
 
-    public void bindClickListener(IBaseRecyclerHolder holder, int position) {
+    public void bindClickListener(IBaseRecyclerHolder holder, int viewType) {
         if (null != holder) {
             holder.setOnItemClickListener(itemClickListener);
         }
