@@ -32,15 +32,15 @@ public class RoundedCornersImageView extends ImageView {
 		super(context, attrs, defStyleAttr);
 		if (attrs != null) {
 			// The shared radius is copied to every corner first, so each corner attribute
-			// overrides it only where set: radius 8 with index 3 at 0 gives top-left 0 and the
+			// overrides it only where set: radius 8 with rc_topLeftRadius at 0 gives top-left 0 and the
 			// other corners 8.
 			TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RoundedCornersImageView);
-			radius = typedArray.getDimensionPixelOffset(2, 0);
+			radius = typedArray.getDimensionPixelOffset(R.styleable.RoundedCornersImageView_rc_radius, 0);
 			setAllRadii(this.radius);
-			topLeftRadius = typedArray.getDimensionPixelOffset(3, this.topLeftRadius);
-			topRightRadius = typedArray.getDimensionPixelOffset(4, this.topRightRadius);
-			bottomLeftRadius = typedArray.getDimensionPixelOffset(0, this.bottomLeftRadius);
-			bottomRightRadius = typedArray.getDimensionPixelOffset(1, this.bottomRightRadius);
+			topLeftRadius = typedArray.getDimensionPixelOffset(R.styleable.RoundedCornersImageView_rc_topLeftRadius, this.topLeftRadius);
+			topRightRadius = typedArray.getDimensionPixelOffset(R.styleable.RoundedCornersImageView_rc_topRightRadius, this.topRightRadius);
+			bottomLeftRadius = typedArray.getDimensionPixelOffset(R.styleable.RoundedCornersImageView_rc_bottomLeftRadius, this.bottomLeftRadius);
+			bottomRightRadius = typedArray.getDimensionPixelOffset(R.styleable.RoundedCornersImageView_rc_bottomRightRadius, this.bottomRightRadius);
 			typedArray.recycle();
 		}
 	}
