@@ -79,20 +79,15 @@ public class RoundedCornersImageView extends ImageView {
 		// Traces clockwise, and each corner is a quadratic curve whose control point is the view
 		// corner. For example, with width 100 and top-right 10 it lines to x=90, then curves to
 		// (100,10).
-		float edge = topLeftRadius;
-		float zero = 0.0F;
-		path.moveTo(edge, zero);
+		path.moveTo(topLeftRadius, 0.0F);
 		path.lineTo(width - topRightRadius, 0.0F);
-		float coord = width;
-		path.quadTo(coord, 0.0F, coord, topRightRadius);
-		path.lineTo(coord, height - bottomRightRadius);
-		edge = height;
-		path.quadTo(coord, edge, width - bottomRightRadius, edge);
-		path.lineTo(bottomLeftRadius, edge);
-		path.quadTo(0.0F, edge, 0.0F, height - bottomLeftRadius);
+		path.quadTo(width, 0.0F, width, topRightRadius);
+		path.lineTo(width, height - bottomRightRadius);
+		path.quadTo(width, height, width - bottomRightRadius, height);
+		path.lineTo(bottomLeftRadius, height);
+		path.quadTo(0.0F, height, 0.0F, height - bottomLeftRadius);
 		path.lineTo(0.0F, topLeftRadius);
-		coord = topLeftRadius;
-		path.quadTo(0, 0, coord, zero);
+		path.quadTo(0, 0, topLeftRadius, 0.0F);
 		// Clipping before super.onDraw limits the image to the rounded path.
 		canvas.clipPath(path);
 		super.onDraw(canvas);
