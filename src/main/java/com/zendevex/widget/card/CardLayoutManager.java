@@ -147,11 +147,11 @@ public class CardLayoutManager extends RecyclerView.LayoutManager {
         }
 
         @Override
-        public void onSwiped(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
+        public void onSwiped(@NonNull RecyclerView.ViewHolder viewHolder, int direction) {
             // The listener is expected to remove the item from the data, and the full refresh then
             // lays out the stack again. Without a listener nothing is refreshed.
             if (actionListener != null) {
-                actionListener.onCardSwiped(viewHolder, i);
+                actionListener.onCardSwiped(viewHolder, direction);
                 if (recyclerView != null && recyclerView.getAdapter() != null) {
                     recyclerView.getAdapter().notifyDataSetChanged();
                 }
@@ -181,6 +181,6 @@ public class CardLayoutManager extends RecyclerView.LayoutManager {
     }
 
     public interface OnActionListener {
-        void onCardSwiped(RecyclerView.ViewHolder viewHolder, int i);
+        void onCardSwiped(RecyclerView.ViewHolder viewHolder, int direction);
     }
 }
