@@ -118,8 +118,8 @@ public class DynamicListActivity extends BaseActivity implements DynamicPresente
               MediaUtils.previewMedia(getActivity(), previewList, curIndex);
             }
           } else if (R.id.mb_delete == view.getId()) {
-            // deleteDynamic2 does nothing unless the logged-in user owns this list.
-            deleteDynamic2(((DynamicInfo) holder.data).id);
+            // deleteDynamic does nothing unless the logged-in user owns this list.
+            deleteDynamic(((DynamicInfo) holder.data).id);
           } else {
             DynamicContentActivity.start(getActivity(), (DynamicInfo) holder.data);
           }
@@ -196,7 +196,7 @@ public class DynamicListActivity extends BaseActivity implements DynamicPresente
   }
 
   /** 删除动态 */
-  private void deleteDynamic2(int id) {
+  private void deleteDynamic(int id) {
     // Only the logged-in owner of this list may delete.
     if (!UserUtils.isLogin() || UserUtils.getId() != userId) {
       return;

@@ -118,7 +118,7 @@ public class GiftActivity extends BaseActivity {
                         selectedGift = null;
                         gifts.addAll(data.getList());
                         adapter.notifyDataSetChanged();
-                        // sendGift2 checks the gift price against this balance before sending.
+                        // sendGift checks the gift price against this balance before sending.
                         balance = data.getCount();
                         tv_count.setText(balance + "");
                     }
@@ -132,7 +132,7 @@ public class GiftActivity extends BaseActivity {
 
     private void bindListeners() {
         im_back.setOnClickListener((v) -> finish());
-        bt_send.setOnClickListener((v) -> sendGift2());
+        bt_send.setOnClickListener((v) -> sendGift());
         sr_refresh_layout.setOnRefreshListener(new OnRefreshListener() {
             //下拉刷新
             @Override
@@ -143,7 +143,7 @@ public class GiftActivity extends BaseActivity {
     }
 
 
-    private void sendGift2() {
+    private void sendGift() {
         if (selectedGift == null) {
             show("请选中需要赠送的礼物");
             return;

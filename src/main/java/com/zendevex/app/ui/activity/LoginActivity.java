@@ -44,7 +44,7 @@ public class LoginActivity extends BaseActivity implements LoginPresenter.Login,
     //登录类型：1：微信；3：QQ
     private static final int PLATFORM_WEIXIN_TYPE = 1;
     /**
-     * Platform type sent to loginByPlatform2. A platform other than WeChat or QQ reaches the
+     * Platform type sent to loginByPlatform. A platform other than WeChat or QQ reaches the
      * presenter as 0.
      */
     private static final int PLATFORM_QQ_TYPE = 3;
@@ -173,7 +173,7 @@ public class LoginActivity extends BaseActivity implements LoginPresenter.Login,
     }
 
     //发送验证码
-    public void sendCode4(String phone) {
+    public void sendCode(String phone) {
         //检查用户协议是否勾选
         if (cb_box.isChecked()) {
             //校验手机号是否符合规范

@@ -30,7 +30,7 @@ public class SettingNumberActivity extends BaseActivity {
     private String phone;
     private String code;
 
-    private void bindPhone2() {
+    private void bindPhone() {
         HttpUtils.subscribe2(HttpUtils.createService(UserApi.class).bindPhone(
                 UserUtils.getToken(), UserUtils.getId(), phone, code), new HttpListener<BaseModel>() {
 
@@ -55,15 +55,15 @@ public class SettingNumberActivity extends BaseActivity {
         im_back.setOnClickListener(v -> finish());
         findViewById(R.id.bt_send_code).setOnClickListener(v -> {
             phone = ((EditText) findViewById(R.id.ed_phone)).getText().toString();
-            sendBindCode2();
+            sendBindCode();
         });
         findViewById(R.id.bt_bind).setOnClickListener(v -> {
             code = ((EditText) findViewById(R.id.ed_code)).getText().toString();
-            bindPhone2();
+            bindPhone();
         });
     }
 
-    private void sendBindCode2() {
+    private void sendBindCode() {
         // Nothing is sent unless phone is non-null and passes PhoneCheckUtils.isPhoneNumber;
         // otherwise a hint is shown.
         if(phone != null && PhoneCheckUtils.isPhoneNumber(phone)){

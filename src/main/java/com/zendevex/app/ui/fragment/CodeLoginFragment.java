@@ -57,7 +57,7 @@ public class CodeLoginFragment extends BaseFragment {
             //关闭软键盘
             InputUtils.clearFocusAndHideSoftInput(ed_input_number);
             // Passed exactly as typed, not trimmed.
-            activity.sendCode4(ed_input_number.getText().toString());
+            activity.sendCode(ed_input_number.getText().toString());
         });
         //QQ登录
         im_login_qq.setOnClickListener(v->{
