@@ -121,7 +121,7 @@ public class AudioReplyActivity extends BaseActivity {
                 // here.
                 if (v.getId() == R.id.ll_play_group) {
                     AudioReplyHolder audioHolder = (AudioReplyHolder) holder;
-                    AudioCardInfo audioCardInfo = (AudioCardInfo) audioHolder.data;
+                    AudioCardInfo audioCardInfo = audioHolder.data;
                     String recordingInfo = audioCardInfo.recordingInfo;
                     if (!isBlank(recordingInfo)) {
                         audioRecordUtils.play(recordingInfo, audioHolder.getImPlayAnim());

@@ -57,12 +57,12 @@ public class MyEnergyActivity extends BaseActivity {
         HttpUtils.subscribe2(HttpUtils.createService(UserApi.class).getTaskEnergy(UserUtils.getToken(), UserUtils.getId(), taskId), new HttpListener<BaseModel>() {
             @Override
             public void onFailure(Throwable e, int code) {
-                show((CharSequence) getString(R.string.energy_hint_2));
+                show(getString(R.string.energy_hint_2));
             }
 
             @Override
             public void onSuccess(BaseModel result) {
-                show((CharSequence) getString(R.string.energy_hint_1));
+                show(getString(R.string.energy_hint_1));
                 loadEnergy();
             }
         });
@@ -93,12 +93,12 @@ public class MyEnergyActivity extends BaseActivity {
         HttpUtils.subscribe2(HttpUtils.createService(UserApi.class).getEnergy(UserUtils.getToken(), UserUtils.getId()), new HttpListener<BaseModel>() {
             @Override
             public void onFailure(Throwable e, int code) {
-                show((CharSequence) getString(R.string.energy_hint_2));
+                show(getString(R.string.energy_hint_2));
             }
 
             @Override
             public void onSuccess(BaseModel result) {
-                show((CharSequence) getString(R.string.energy_hint_1));
+                show(getString(R.string.energy_hint_1));
                 loadEnergy();
             }
         });

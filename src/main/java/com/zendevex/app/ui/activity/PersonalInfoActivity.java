@@ -60,8 +60,6 @@ import com.zendevex.utils.AudioRecordUtils;
 import com.zendevex.utils.MediaUtils;
 import com.zendevex.utils.Uri2PathUtil;
 
-import io.reactivex.functions.Consumer;
-
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
@@ -529,7 +527,7 @@ public class PersonalInfoActivity extends BaseActivity {
             // Returning true consumes the long-press, so the click listener that plays audio does
             // not also fire on release.
             if (hasAudioPermissions()) {
-                audioRecordUtils.startRecording((String) null);
+                audioRecordUtils.startRecording(null);
                 return true;
             }
 
@@ -901,7 +899,7 @@ public class PersonalInfoActivity extends BaseActivity {
                         // final value.
                         int selectedCount = localCount;
                         rxPermissions.request(STORAGE_PERMISSIONS)
-                                .subscribe((Consumer<Boolean>) granted -> {
+                                .subscribe(granted -> {
                                     if (granted) {
                                         MediaUtils.selectImages(getActivity(), null, 12 - selectedCount,
                                                 REQUEST_PICK_PHOTOS);

@@ -30,8 +30,6 @@ import com.zendevex.http.HttpUtils;
 import com.zendevex.utils.MediaUtils;
 import com.zendevex.utils.Uri2PathUtil;
 
-import io.reactivex.functions.Consumer;
-
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
@@ -133,7 +131,7 @@ public class ProblemFeedbackActivity extends BaseActivity {
         rv_problem_photo.setAdapter(photoAdapter);
         // Each tap on an item goes through the CAMERA_PERMISSIONS request before the picker opens;
         // a denial only shows a hint.
-        photoAdapter.setItemClickListener((view, holder) -> rxPermissions.request(Constant.CAMERA_PERMISSIONS).subscribe((Consumer<Boolean>) isGranted -> {
+        photoAdapter.setItemClickListener((view, holder) -> rxPermissions.request(Constant.CAMERA_PERMISSIONS).subscribe(isGranted -> {
             if (isGranted) {
                 MediaUtils.selectImages(this, null, MAX_PHOTO_COUNT, REQUEST_CODE_PICK);
             } else {

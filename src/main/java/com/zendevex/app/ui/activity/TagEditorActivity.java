@@ -126,9 +126,8 @@ public class TagEditorActivity extends BaseActivity {
         if (input_tags.startsWith(",")) {
             input_tags = input_tags.substring(1);
         }
-        String finalInput_tags = input_tags;
 
-        HttpUtils.subscribe2(HttpUtils.createService(UserApi.class).updateTag(UserUtils.getToken(), UserUtils.getId(), finalInput_tags), new HttpListener() {
+        HttpUtils.subscribe2(HttpUtils.createService(UserApi.class).updateTag(UserUtils.getToken(), UserUtils.getId(), input_tags), new HttpListener() {
             @Override
             public void onSuccess(BaseModel data) {
                 setResult(Activity.RESULT_OK);

@@ -16,8 +16,6 @@ import com.zendevex.app.ui.MainActivity;
 import com.zendevex.utils.DialogHelper;
 import com.zendevex.utils.MySharedPreferences;
 
-import io.reactivex.functions.Consumer;
-
 /**
  * Splash screen. It waits for both a fixed delay and the permission request, then shows the
  * privacy agreement or goes straight to MainActivity.
@@ -56,7 +54,7 @@ public class WelcomeActivity extends BaseActivity {
 
         rxPermissions = new RxPermissions(this);
         rxPermissions.request(permissions)
-                .subscribe((Consumer<Boolean>) granted -> tryEnterMain());
+                .subscribe(granted -> tryEnterMain());
         preferences = new MySharedPreferences(this);
         // A stored "true" marks an earlier acceptance; acceptPrivacyAndEnter writes it.
         privacyAgreed = preferences.getString("status").equals("true");
