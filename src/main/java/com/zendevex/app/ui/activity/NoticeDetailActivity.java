@@ -104,11 +104,6 @@ public class NoticeDetailActivity extends AppCompatActivity implements View.OnCl
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-    }
-
-    @Override
     public void onClick(View view) {
         showProgressDialog();
     }
@@ -117,8 +112,8 @@ public class NoticeDetailActivity extends AppCompatActivity implements View.OnCl
     public void onConfigurationChanged(@NonNull Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         // Any orientation other than portrait, including undefined, switches to fullscreen.
-        boolean FullScreem = newConfig.orientation != Configuration.ORIENTATION_PORTRAIT;
-        updateFullscreen(FullScreem);
+        boolean fullScreen = newConfig.orientation != Configuration.ORIENTATION_PORTRAIT;
+        applyFullscreen(fullScreen);
     }
 
     @Override
@@ -170,14 +165,10 @@ public class NoticeDetailActivity extends AppCompatActivity implements View.OnCl
     	context.startActivity(new Intent(context, NoticeDetailActivity.class).putExtra("address",address));
     }
 
-	private void updateFullscreen(boolean FullScreem) {
+	private void applyFullscreen(boolean fullScreen) {
 		// 设置全屏还是半全屏
-		applyFullscreen(FullScreem);
-	}
-
-	private void applyFullscreen(boolean b) {
 		WindowManager.LayoutParams attrs = getWindow().getAttributes();
-		if (b) {
+		if (fullScreen) {
 			// FLAG_FULLSCREEN set in the attributes only takes effect through setAttributes.
 			attrs.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
 			getWindow().setAttributes(attrs);
