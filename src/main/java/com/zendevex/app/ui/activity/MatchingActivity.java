@@ -260,7 +260,7 @@ public class MatchingActivity extends BaseActivity {
     private void deletePhotoFile() {
         // From API 23 on, nothing is deleted without write permission, and photoFile keeps its
         // value.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 return;
             }

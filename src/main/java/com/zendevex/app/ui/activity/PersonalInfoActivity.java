@@ -913,8 +913,8 @@ public class PersonalInfoActivity extends BaseActivity {
 
         chipsLayoutManager = ChipsLayoutManager.newBuilder(this)
                 .setScrollingEnabled(false)
-                .setOrientation(1)
-                .setRowStrategy(2)
+                .setOrientation(ChipsLayoutManager.HORIZONTAL)
+                .setRowStrategy(ChipsLayoutManager.STRATEGY_FILL_VIEW)
                 .withLastRow(false)
                 .build();
 

@@ -1,5 +1,6 @@
 package com.zendevex.app.ui.activity;
 
+import android.Manifest;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -153,7 +154,7 @@ public class ProblemFeedbackActivity extends BaseActivity {
 
     @Override
     public void finish() {
-        if (rxPermissions.isGranted("android.permission.WRITE_EXTERNAL_STORAGE"))
+        if (rxPermissions.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE))
             PictureFileUtils.deleteCacheDirFile(this, PictureMimeType.ofImage());
         super.finish();
     }
@@ -161,7 +162,7 @@ public class ProblemFeedbackActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_CODE_PICK && resultCode == -1) {
+        if (requestCode == REQUEST_CODE_PICK && resultCode == RESULT_OK) {
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
             // The picker returns the whole selection, so the list is emptied and refilled rather
             // than appended to; it is the same list object the adapter was built with.

@@ -68,7 +68,7 @@ public class SettingMessageActivity extends BaseActivity {
                 UserUtils.getToken(), UserUtils.getId()), new HttpListener<BaseModel<String>>() {
             @Override
             public void onSuccess(BaseModel<String> model) {
-                if (model.code == 200) {
+                if (model.code == SUCCESS_CODE) {
                     JSONObject jo = JSON.parseObject(model.data);
                     if (jo != null) {
                         // Keys missing from the response keep the value already held. The

@@ -44,7 +44,7 @@ public class SettingNumberActivity extends BaseActivity {
             @Override
             public void onSuccess(BaseModel model) {
                 // Only code 200 shows a confirmation; other codes and failures show nothing.
-                if(model.code == 200) {
+                if(model.code == SUCCESS_CODE) {
                     show("绑定成功");
                 }
             }

@@ -62,7 +62,7 @@ public class SettingPrivacyActivity extends BaseActivity {
             public void onSuccess(BaseModel<String> model) {
                 // A null or empty payload skips parsing and keeps the held values. A parsed object
                 // resets any missing key to 0, whereas SettingMessageActivity keeps them.
-                if(model.code == 200 && model.data != null && !model.data.isEmpty()){
+                if(model.code == SUCCESS_CODE && model.data != null && !model.data.isEmpty()){
                     JSONObject jo = JSON.parseObject(model.data);
                     if(jo != null){
                         homepageVisible = jo.containsKey("homepage") ? jo.getIntValue("homepage") : 0;

@@ -143,7 +143,7 @@ public class TagEditorActivity extends BaseActivity {
 
     private void initRecyclerView() {
         layoutManager = ChipsLayoutManager.newBuilder(this)
-                .setOrientation(1)
+                .setOrientation(ChipsLayoutManager.HORIZONTAL)
                 .build();
 
         setupRecyclerView(rv_content_view);
