@@ -57,7 +57,7 @@ public class CameraActivity extends BaseActivity {
     /**
      * Kept as a single instance so removeCallbacks can cancel a pending capture.
      */
-    private Runnable retryRunnable = () -> requestStoragePermission();
+    private Runnable captureRunnable = () -> requestStoragePermission();
 
     private void requestCameraPermission() {
         // The runtime check runs from API 23 on. Below 23 the camera opens without asking.
@@ -182,10 +182,10 @@ public class CameraActivity extends BaseActivity {
                 // Any change in face count cancels a pending capture. A new capture is scheduled
                 // only while faces are in view and no path has been saved, so the count must stay
                 // unchanged for delayMillis (3000 ms).
-                textureView.removeCallbacks(retryRunnable);
+                textureView.removeCallbacks(captureRunnable);
                 if (faceCount > 0) {
                     if (headerPath == null) {
-                        textureView.postDelayed(retryRunnable, delayMillis);
+                        textureView.postDelayed(captureRunnable, delayMillis);
                     }
                 }
             }

@@ -99,7 +99,7 @@ public class DynamicContentActivity extends BaseActivity {
     SmartRefreshLayout sr_layout_refresh;
 
     @BindView(R.id.tv_send)
-    TextView tv_complete;
+    TextView tv_send;
 
     /**
      * commentsAdapter holds this same list, so it is refilled in place.
@@ -137,7 +137,7 @@ public class DynamicContentActivity extends BaseActivity {
                     }
                 }));
 
-        tv_complete.setOnClickListener(v -> {
+        tv_send.setOnClickListener(v -> {
             if (!UserUtils.isLogin()) {
                 LoginHintDialog.showInActivity(this);
                 return;

@@ -52,9 +52,7 @@ public class DynamicContentActivity_ViewBinding implements Unbinder {
     target.tv_dynamic_text = Utils.findRequiredViewAsType(source, R.id.tv_dynamic_text, "field 'tv_dynamic_text'", TextView.class);
     target.tv_comments_count = Utils.findRequiredViewAsType(source, R.id.tv_comments_count, "field 'tv_comments_count'", TextView.class);
     target.rv_dynamic_photo = Utils.findRequiredViewAsType(source, R.id.rv_dynamic_photo, "field 'rv_dynamic_photo'", RecyclerView.class);
-    // The field tv_complete is bound to the view with id tv_send. The id, not the field name,
-    // decides which view it gets.
-    target.tv_complete = Utils.findRequiredViewAsType(source, R.id.tv_send, "field 'tv_complete'", TextView.class);
+    target.tv_send = Utils.findRequiredViewAsType(source, R.id.tv_send, "field 'tv_send'", TextView.class);
     target.ed_input = Utils.findRequiredViewAsType(source, R.id.ed_input, "field 'ed_input'", EditText.class);
     View view;
     view = Utils.findRequiredView(source, R.id.ll_user_info, "method 'llUserInfo'");
@@ -92,7 +90,7 @@ public class DynamicContentActivity_ViewBinding implements Unbinder {
     target.tv_dynamic_text = null;
     target.tv_comments_count = null;
     target.rv_dynamic_photo = null;
-    target.tv_complete = null;
+    target.tv_send = null;
     target.ed_input = null;
 
     // Detaching the listener drops the anonymous class's reference to the activity.

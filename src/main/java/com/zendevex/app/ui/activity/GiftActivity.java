@@ -79,23 +79,23 @@ public class GiftActivity extends BaseActivity {
             if (data != null && data instanceof GiftInfo) {
                 GiftInfo gift = (GiftInfo) data;
                 for (int i = 0; i < gifts.size(); i++) {
-                    GiftInfo gift2 = gifts.get(i);
+                    GiftInfo listed = gifts.get(i);
                     // This compares references, so the tapped item must be the same object held in
                     // gifts. Tapping the selected gift clears the selection, and tapping another
                     // gift selects it and clears every other flag.
-                    if (gift2 == gift) {
-                        if (gift2.selected) {
+                    if (listed == gift) {
+                        if (listed.selected) {
                             selectedGift = null;
                             bt_send.setVisibility(View.GONE);
                         } else {
-                            selectedGift = gift2;
+                            selectedGift = listed;
                             bt_send.setVisibility(View.VISIBLE);
                         }
                         // The flag is flipped after the branch, so the branch above tests the old
                         // state.
-                        gift2.selected = !gift2.selected;
+                        listed.selected = !listed.selected;
                     } else {
-                        gift2.selected = false;
+                        listed.selected = false;
                     }
                 }
                 adapter.notifyDataSetChanged();

@@ -127,7 +127,7 @@ public class LikeMeActivity extends BaseActivity {
      */
     private int currentPage;
 
-    private void onLikesLoaded(int requestCode, int page, List<LikeUserInfo> userIdList) {
+    private void onLikesLoaded(int requestCode, int page, List<LikeUserInfo> users) {
         // currentPage changes only on success, so a failed load-more retries the same page.
         currentPage = page;
         switch (requestCode) {
@@ -143,13 +143,13 @@ public class LikeMeActivity extends BaseActivity {
         }
         // A null list leaves the items and the has-more state untouched, but the adapter is still
         // notified.
-        if (userIdList != null) {
-            if (userIdList.size() < pageSize) {
+        if (users != null) {
+            if (users.size() < pageSize) {
                 sr_layout_refresh.setEnableLoadMore(false);  //设置为没有更多数据
             } else {
                 sr_layout_refresh.setEnableLoadMore(true);
             }
-            likeUsers.addAll(userIdList);
+            likeUsers.addAll(users);
         }
         adapter.notifyDataSetChanged();
     }

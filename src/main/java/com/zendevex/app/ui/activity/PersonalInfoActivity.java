@@ -965,8 +965,8 @@ public class PersonalInfoActivity extends BaseActivity {
         }
 
         //extra
-        String ph = null;
-        String pd = null;
+        String joinedPaths = null;
+        String joinedUris = null;
         if (currentPaths != null && currentPaths.size() > 0) {
             // Joins the kept paths with commas, e.g. [a, b, c] becomes "a,b,c".
             StringBuilder buffer = new StringBuilder();
@@ -977,7 +977,7 @@ public class PersonalInfoActivity extends BaseActivity {
                     buffer.append(currentPaths.get(i) + ",");
                 }
             }
-            ph = buffer.toString();
+            joinedPaths = buffer.toString();
 
             if (currentUris != null && currentUris.size() > 0) {
                 StringBuilder uriBuffer = new StringBuilder();
@@ -988,16 +988,16 @@ public class PersonalInfoActivity extends BaseActivity {
                         uriBuffer.append(currentUris.get(i) + ",");
                     }
                 }
-                pd = uriBuffer.toString();
+                joinedUris = uriBuffer.toString();
             }
         }
 
         // upload when new files were added or both photo lists are present
-        if (!isEmpty(ph)) {
-            builder.addFormDataPart("phone", ph);
+        if (!isEmpty(joinedPaths)) {
+            builder.addFormDataPart("phone", joinedPaths);
 
-            if (!isEmpty(pd)) {
-                builder.addFormDataPart("phoneD", pd);
+            if (!isEmpty(joinedUris)) {
+                builder.addFormDataPart("phoneD", joinedUris);
                 shouldUpload = true;
             }
         }
