@@ -60,8 +60,6 @@ import com.zendevex.utils.AudioRecordUtils;
 import com.zendevex.utils.MediaUtils;
 import com.zendevex.utils.Uri2PathUtil;
 
-import io.reactivex.functions.Consumer;
-
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
@@ -529,7 +527,7 @@ public class PersonalInfoActivity extends BaseActivity {
             // Returning true consumes the long-press, so the click listener that plays audio does
             // not also fire on release.
             if (hasAudioPermissions()) {
-                audioRecordUtils.startRecording((String) null);
+                audioRecordUtils.startRecording(null);
                 return true;
             }
 
@@ -901,7 +899,7 @@ public class PersonalInfoActivity extends BaseActivity {
                         // final value.
                         int selectedCount = localCount;
                         rxPermissions.request(STORAGE_PERMISSIONS)
-                                .subscribe((Consumer<Boolean>) granted -> {
+                                .subscribe(granted -> {
                                     if (granted) {
                                         MediaUtils.selectImages(getActivity(), null, 12 - selectedCount,
                                                 REQUEST_PICK_PHOTOS);
@@ -915,8 +913,8 @@ public class PersonalInfoActivity extends BaseActivity {
 
         chipsLayoutManager = ChipsLayoutManager.newBuilder(this)
                 .setScrollingEnabled(false)
-                .setOrientation(1)
-                .setRowStrategy(2)
+                .setOrientation(ChipsLayoutManager.HORIZONTAL)
+                .setRowStrategy(ChipsLayoutManager.STRATEGY_FILL_VIEW)
                 .withLastRow(false)
                 .build();
 
@@ -967,8 +965,8 @@ public class PersonalInfoActivity extends BaseActivity {
         }
 
         //extra
-        String ph = null;
-        String pd = null;
+        String joinedPaths = null;
+        String joinedUris = null;
         if (currentPaths != null && currentPaths.size() > 0) {
             // Joins the kept paths with commas, e.g. [a, b, c] becomes "a,b,c".
             StringBuilder buffer = new StringBuilder();
@@ -979,7 +977,7 @@ public class PersonalInfoActivity extends BaseActivity {
                     buffer.append(currentPaths.get(i) + ",");
                 }
             }
-            ph = buffer.toString();
+            joinedPaths = buffer.toString();
 
             if (currentUris != null && currentUris.size() > 0) {
                 StringBuilder uriBuffer = new StringBuilder();
@@ -990,16 +988,16 @@ public class PersonalInfoActivity extends BaseActivity {
                         uriBuffer.append(currentUris.get(i) + ",");
                     }
                 }
-                pd = uriBuffer.toString();
+                joinedUris = uriBuffer.toString();
             }
         }
 
         // upload when new files were added or both photo lists are present
-        if (!isEmpty(ph)) {
-            builder.addFormDataPart("phone", ph);
+        if (!isEmpty(joinedPaths)) {
+            builder.addFormDataPart("phone", joinedPaths);
 
-            if (!isEmpty(pd)) {
-                builder.addFormDataPart("phoneD", pd);
+            if (!isEmpty(joinedUris)) {
+                builder.addFormDataPart("phoneD", joinedUris);
                 shouldUpload = true;
             }
         }

@@ -1,5 +1,6 @@
 package com.zendevex.app.ui.activity;
 
+import android.Manifest;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -29,8 +30,6 @@ import com.zendevex.http.HttpListener;
 import com.zendevex.http.HttpUtils;
 import com.zendevex.utils.MediaUtils;
 import com.zendevex.utils.Uri2PathUtil;
-
-import io.reactivex.functions.Consumer;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -133,7 +132,7 @@ public class ProblemFeedbackActivity extends BaseActivity {
         rv_problem_photo.setAdapter(photoAdapter);
         // Each tap on an item goes through the CAMERA_PERMISSIONS request before the picker opens;
         // a denial only shows a hint.
-        photoAdapter.setItemClickListener((view, holder) -> rxPermissions.request(Constant.CAMERA_PERMISSIONS).subscribe((Consumer<Boolean>) isGranted -> {
+        photoAdapter.setItemClickListener((view, holder) -> rxPermissions.request(Constant.CAMERA_PERMISSIONS).subscribe(isGranted -> {
             if (isGranted) {
                 MediaUtils.selectImages(this, null, MAX_PHOTO_COUNT, REQUEST_CODE_PICK);
             } else {
@@ -155,7 +154,7 @@ public class ProblemFeedbackActivity extends BaseActivity {
 
     @Override
     public void finish() {
-        if (rxPermissions.isGranted("android.permission.WRITE_EXTERNAL_STORAGE"))
+        if (rxPermissions.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE))
             PictureFileUtils.deleteCacheDirFile(this, PictureMimeType.ofImage());
         super.finish();
     }
@@ -163,7 +162,7 @@ public class ProblemFeedbackActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_CODE_PICK && resultCode == -1) {
+        if (requestCode == REQUEST_CODE_PICK && resultCode == RESULT_OK) {
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
             // The picker returns the whole selection, so the list is emptied and refilled rather
             // than appended to; it is the same list object the adapter was built with.

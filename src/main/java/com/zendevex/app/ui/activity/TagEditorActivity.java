@@ -126,9 +126,8 @@ public class TagEditorActivity extends BaseActivity {
         if (input_tags.startsWith(",")) {
             input_tags = input_tags.substring(1);
         }
-        String finalInput_tags = input_tags;
 
-        HttpUtils.subscribe(HttpUtils.createService(UserApi.class).updateTag(UserUtils.getToken(), UserUtils.getId(), finalInput_tags), new HttpListener() {
+        HttpUtils.subscribe(HttpUtils.createService(UserApi.class).updateTag(UserUtils.getToken(), UserUtils.getId(), input_tags), new HttpListener() {
             @Override
             public void onSuccess(BaseModel data) {
                 setResult(Activity.RESULT_OK);
@@ -144,7 +143,7 @@ public class TagEditorActivity extends BaseActivity {
 
     private void initRecyclerView() {
         layoutManager = ChipsLayoutManager.newBuilder(this)
-                .setOrientation(1)
+                .setOrientation(ChipsLayoutManager.HORIZONTAL)
                 .build();
 
         setupRecyclerView(rv_content_view);
