@@ -29,7 +29,7 @@ import java.util.concurrent.Executors;
  * single-thread executor.
  */
 public class AudioRecordUtils {
-    private static final String TAG = AudioRecordUtil.class.getSimpleName();
+    private static final String TAG = AudioRecordUtils.class.getSimpleName();
     private static final String[] requiredPermissions = {Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
     private ExecutorService executor = Executors.newSingleThreadExecutor();
     private Context context;
@@ -70,7 +70,7 @@ public class AudioRecordUtils {
         this.context = context;
         // getMinBufferSize is static, so it runs before any AudioRecord exists; the buffer is
         // sized once and reused by every recording.
-        bufferSize = audioRecord.getMinBufferSize(sampleRate, channelConfig, audioFormat);
+        bufferSize = AudioRecord.getMinBufferSize(sampleRate, channelConfig, audioFormat);
         audioBuffer = new byte[bufferSize];
     }
 
@@ -412,7 +412,6 @@ public class AudioRecordUtils {
             // Any path not ending in .wav is replaced with the fixed personal file.
             path = preparePersonalFile();
         }
-        String finalPath = path;
         // A recorder that failed to initialize is replaced, since startRecording would fail on it.
         if (audioRecord == null || audioRecord.getState() == AudioRecord.STATE_UNINITIALIZED) {
             //采样频率，声道，PCM编码
@@ -422,7 +421,7 @@ public class AudioRecordUtils {
         // Capture must be started before the task is queued: the task loop exits at once if
         // isRecording is false.
         audioRecord.startRecording();
-        executor.submit(new RecordTask(finalPath, maxDurationMs));
+        executor.submit(new RecordTask(path, maxDurationMs));
     }
 
     private int readDataSize(File wavFile) {
@@ -440,12 +439,6 @@ public class AudioRecordUtils {
                 (toUnsigned(header[42]) << 16) |
                 (toUnsigned(header[43]) << 24))
                 : 0;
-    }
-
-    private boolean writeWavHeader(String path, int dataSize) {
-        File wavAudio = new File(path);
-        return writeWavHeader(wavAudio, dataSize);
-
     }
 
     /**
