@@ -452,7 +452,7 @@ public class AudioRecordUtils {
         }
         long totalDataLen = dataSize + 36;
         // 16 bits × 11025 × 2 channels / 8 = 44100, the same value as bytesPerSecond.
-        long byteRate = 16 * sampleRate * 2 / 8;
+        long byteRate = bitsPerSample * sampleRate * 2 / 8;
         RandomAccessFile randomAccessFile = null;
         byte[] header = new byte[44];
         header[0] = 'R';
@@ -496,10 +496,10 @@ public class AudioRecordUtils {
         header[30] = (byte) ((byteRate >> 16) & 0xff);
         header[31] = (byte) ((byteRate >> 24) & 0xff);
         //GET BlockAlign （通道数*采样精度/8）
-        header[32] = (byte) (16 * 2 / 8);
+        header[32] = (byte) (bitsPerSample * 2 / 8);
         header[33] = 0;
         //GET BPS（采样精度）
-        header[34] = 16;
+        header[34] = bitsPerSample;
         header[35] = 0;
         //GET DATA
         header[36] = 'd';
