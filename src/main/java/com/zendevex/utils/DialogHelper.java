@@ -19,13 +19,13 @@ public class DialogHelper {
                 + "·你可以在个人中心>设置>关于我们中阅读相关全部文件。"
                 + "请您仔细阅读并充分理解《用户协议和隐私政策》的各项条款。"
                 + "如您同意，请点击同意开始接受我们的服务。";
-        String approveText = "点此查看完整版《用户协议与隐私政策》";
+        String policyText = "点此查看完整版《用户协议与隐私政策》";
         String cancelText = "取消";
-        String approveText2 = "同意";
+        String approveText = "同意";
         DialogUtils.showDoubleButtonDialog(context,
                 "用户协议与隐私政策",
                 dialogMsgText,
-                approveText,
+                policyText,
                 new ClickProxy(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -48,7 +48,7 @@ public class DialogHelper {
                         }
                     }
                 }),
-                approveText2,
+                approveText,
                 new ClickProxy(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

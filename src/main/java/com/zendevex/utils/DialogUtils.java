@@ -61,34 +61,34 @@ public class DialogUtils {
     public static void showDoubleButtonDialog(final Context context,
                                               String titleText,
                                               String dialogMsgText,
-                                              String approveText,
-                                              View.OnClickListener approve,
+                                              String policyText,
+                                              View.OnClickListener policy,
                                               String cancelText,
                                               View.OnClickListener cancel,
-                                              String approveText2,
-                                              View.OnClickListener approve2) {
+                                              String approveText,
+                                              View.OnClickListener approve) {
         final LayoutInflater inflater = LayoutInflater.from(context);
         final View v = inflater.inflate(R.layout.layout_base_double_btn_dialog, null);
         AppCompatTextView titleView = v.findViewById(R.id.tv_dialog_title);
         AppCompatTextView dialogMsgView1 = v.findViewById(R.id.tv_dialog_msg);
-        AppCompatCheckBox approve2View = v.findViewById(R.id.cb_approve);
+        AppCompatCheckBox approveCheckBox = v.findViewById(R.id.cb_approve);
         AppCompatTextView dialogMsgView2 = v.findViewById(R.id.tv_dialog_msg_2);
         AppCompatButton cancelBtn = v.findViewById(R.id.btn_dialog_left);
         AppCompatButton approveBtn = v.findViewById(R.id.btn_dialog_right);
         titleView.setText(titleText);
         dialogMsgView1.setText(dialogMsgText);
-        // approveText is the tappable link text, and approve fires on that text view, not on a
+        // policyText is the tappable link text, and policy fires on that text view, not on a
         // button.
-        dialogMsgView2.setText(approveText);
-        dialogMsgView2.setOnClickListener(approve);
+        dialogMsgView2.setText(policyText);
+        dialogMsgView2.setOnClickListener(policy);
         cancelBtn.setText(cancelText);
         cancelBtn.setOnClickListener(cancel);
-        approveBtn.setText(approveText2);
-        approveBtn.setOnClickListener(approve2);
+        approveBtn.setText(approveText);
+        approveBtn.setOnClickListener(approve);
         // Agree stays disabled until the checkbox is ticked, and is disabled again if it is
         // unticked.
         approveBtn.setEnabled(false);
-        approve2View.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        approveCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 approveBtn.setEnabled(isChecked);
