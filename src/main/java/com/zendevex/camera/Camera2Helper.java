@@ -159,8 +159,7 @@ public class Camera2Helper implements TextureView.SurfaceTextureListener {
     }
 
     private void attachTextureView() {
-        TextureView.SurfaceTextureListener listener;
-        listener = textureView.getSurfaceTextureListener();
+        TextureView.SurfaceTextureListener listener = textureView.getSurfaceTextureListener();
         // A listener set earlier by someone else is kept and forwarded to; skipping this helper
         // itself prevents forwarding to itself.
         if (listener != null && listener != this) {
@@ -357,10 +356,7 @@ public class Camera2Helper implements TextureView.SurfaceTextureListener {
         // Select the right aspect ratio to fit the camera sensor
         if (textureView != null) {
             if (textureView instanceof AutoFitTextureView) {
-                int ratioWidth, ratioHeight;
-                ratioWidth = previewSize.getWidth();
-                ratioHeight = previewSize.getHeight();
-                ((AutoFitTextureView) textureView).setAspectRatio(ratioHeight, ratioWidth);
+                ((AutoFitTextureView) textureView).setAspectRatio(previewSize.getHeight(), previewSize.getWidth());
             }
         }
 
@@ -640,10 +636,10 @@ public class Camera2Helper implements TextureView.SurfaceTextureListener {
      * {@link PreviewListener}方法回调后方可使用本方法
      * <p>
      *
-     * @param cameraId the camera facing, {@link #FACING_FRONT} or {@link #FACING_BACK}
+     * @param facing the camera facing, {@link #FACING_FRONT} or {@link #FACING_BACK}
      */
     @RequiresPermission(android.Manifest.permission.CAMERA)
-    public void selectCamera(@IntRange(from = FACING_FRONT, to = FACING_BACK) int cameraId) {
+    public void selectCamera(@IntRange(from = FACING_FRONT, to = FACING_BACK) int facing) {
         // The null check keeps the thread from being started twice; getLooper waits until the
         // thread's looper exists.
         if(backgroundHandler == null) {
@@ -651,9 +647,9 @@ public class Camera2Helper implements TextureView.SurfaceTextureListener {
             this.backgroundHandler = new Handler(backgroundThread.getLooper());
         }
         // Any other value keeps the previous selection and reopens it.
-        if (cameraId == FACING_FRONT) {
+        if (facing == FACING_FRONT) {
             selectedCamera = frontCamera;
-        }  else if (cameraId == FACING_BACK) {
+        }  else if (facing == FACING_BACK) {
             selectedCamera = backCamera;
         }
         openCamera();
