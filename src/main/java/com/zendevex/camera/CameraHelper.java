@@ -362,16 +362,15 @@ public class CameraHelper implements Camera.PreviewCallback, Camera.FaceDetectio
      * @param displayRotation 屏幕旋转角度（0、90、180、270）
      */
     private int computeDisplayOrientation(int displayRotation) {
-        int degrees = displayRotation;
         Camera.CameraInfo info = new Camera.CameraInfo();
         Camera.getCameraInfo(cameraId, info);
         if (info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
             // Front camera: compensates for the mirrored preview. Sensor 270 at rotation 0 gives
             // (360-270)%360 = 90.
-            return (360 - (info.orientation + degrees) % 360) % 360;
+            return (360 - (info.orientation + displayRotation) % 360) % 360;
         } else {
             // Back camera: sensor 90 at rotation 90 gives 0.
-            return (info.orientation - degrees + 360) % 360;
+            return (info.orientation - displayRotation + 360) % 360;
         }
     }
 
