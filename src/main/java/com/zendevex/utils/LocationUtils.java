@@ -142,7 +142,7 @@ public class LocationUtils {
                 denominator) * 180 / Math.PI;
         // Scaled by 10000 and rounded, so 45.12345 degrees comes back as 451235.0. A NaN angle
         // becomes 0.
-        return (double) Math.round(degrees * 10000);
+        return Math.round(degrees * 10000);
     }
 
     public static String formatDistance(Context context, double distance) {

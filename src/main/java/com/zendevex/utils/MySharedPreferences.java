@@ -51,7 +51,6 @@ public class MySharedPreferences {
     //获取内容
     public String getString(String key){
         // A missing key returns the string "-1", not null.
-        String value = preferences.getString(key, "-1");
-        return value;
+        return preferences.getString(key, "-1");
     }
 }
