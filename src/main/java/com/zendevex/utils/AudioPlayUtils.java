@@ -32,8 +32,8 @@ public class AudioPlayUtils {
         player.setOnBufferingUpdateListener(bufferingListener);//缓冲进度回调(网路播放时)
     }
 
-    synchronized public static void play(String audioFileDir) {
-        instance.startPlayback(audioFileDir);
+    synchronized public static void play(String audioFilePath) {
+        instance.startPlayback(audioFilePath);
     }
 
     synchronized public boolean isPlaying() {
