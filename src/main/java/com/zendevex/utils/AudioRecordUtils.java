@@ -29,7 +29,7 @@ import java.util.concurrent.Executors;
  * single-thread executor.
  */
 public class AudioRecordUtils {
-    private static final String TAG = AudioRecordUtil.class.getSimpleName();
+    private static final String TAG = AudioRecordUtils.class.getSimpleName();
     private static final String[] requiredPermissions = {Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
     private ExecutorService executor = Executors.newSingleThreadExecutor();
     private Context context;
@@ -70,7 +70,7 @@ public class AudioRecordUtils {
         this.context = context;
         // getMinBufferSize is static, so it runs before any AudioRecord exists; the buffer is
         // sized once and reused by every recording.
-        bufferSize = audioRecord.getMinBufferSize(sampleRate, channelConfig, audioFormat);
+        bufferSize = AudioRecord.getMinBufferSize(sampleRate, channelConfig, audioFormat);
         audioBuffer = new byte[bufferSize];
     }
 
@@ -412,7 +412,6 @@ public class AudioRecordUtils {
             // Any path not ending in .wav is replaced with the fixed personal file.
             path = preparePersonalFile();
         }
-        String finalPath = path;
         // A recorder that failed to initialize is replaced, since startRecording would fail on it.
         if (audioRecord == null || audioRecord.getState() == AudioRecord.STATE_UNINITIALIZED) {
             //采样频率，声道，PCM编码
@@ -422,7 +421,7 @@ public class AudioRecordUtils {
         // Capture must be started before the task is queued: the task loop exits at once if
         // isRecording is false.
         audioRecord.startRecording();
-        executor.submit(new RecordTask(finalPath, maxDurationMs));
+        executor.submit(new RecordTask(path, maxDurationMs));
     }
 
     private int readDataSize(File wavFile) {
@@ -442,12 +441,6 @@ public class AudioRecordUtils {
                 : 0;
     }
 
-    private boolean writeWavHeader(String path, int dataSize) {
-        File wavAudio = new File(path);
-        return writeWavHeader(wavAudio, dataSize);
-
-    }
-
     /**
      * Writes a 44-byte PCM header at offset 0 without truncating, so calling it again after
      * recording only patches the sizes. The header fixes 2 channels and 16 bits, which must match
@@ -459,7 +452,7 @@ public class AudioRecordUtils {
         }
         long totalDataLen = dataSize + 36;
         // 16 bits × 11025 × 2 channels / 8 = 44100, the same value as bytesPerSecond.
-        long byteRate = 16 * sampleRate * 2 / 8;
+        long byteRate = bitsPerSample * sampleRate * 2 / 8;
         RandomAccessFile randomAccessFile = null;
         byte[] header = new byte[44];
         header[0] = 'R';
@@ -503,10 +496,10 @@ public class AudioRecordUtils {
         header[30] = (byte) ((byteRate >> 16) & 0xff);
         header[31] = (byte) ((byteRate >> 24) & 0xff);
         //GET BlockAlign （通道数*采样精度/8）
-        header[32] = (byte) (16 * 2 / 8);
+        header[32] = (byte) (bitsPerSample * 2 / 8);
         header[33] = 0;
         //GET BPS（采样精度）
-        header[34] = 16;
+        header[34] = bitsPerSample;
         header[35] = 0;
         //GET DATA
         header[36] = 'd';
