@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.google.android.material.button.MaterialButton;
 import com.zendevex.R;
 
 /**
@@ -32,7 +31,7 @@ public class TipsDialog extends Dialog {
         TextView tv_tips = view.findViewById(R.id.tv_tips);
         tv_tips.setText(message);
 
-        Button dialog_ok = (MaterialButton) view.findViewById(R.id.dialog_ok);
+        Button dialog_ok = view.findViewById(R.id.dialog_ok);
         // The back key, a tap outside and OK all close it.
         setCancelable(true);
         setCanceledOnTouchOutside(true);

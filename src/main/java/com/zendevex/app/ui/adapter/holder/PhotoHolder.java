@@ -4,7 +4,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.zendevex.R;
 import com.zendevex.app.base.BaseRecyclerHolder;
 
@@ -36,9 +35,9 @@ public class PhotoHolder extends BaseRecyclerHolder<String> {
         // When isEmpty2 reports the path empty, no load runs and the recycled view keeps whatever
         // image it last showed.
         if (!isEmpty2(data)) {
-            ((RequestBuilder) Glide.with(context)
+            Glide.with(context)
                     .asBitmap()
-                    .placeholder(R.mipmap.test_im))
+                    .placeholder(R.mipmap.test_im)
                     .load(data)
                     .into(photoView);
         }
