@@ -47,8 +47,8 @@ public class ShareDialog extends BaseDialog implements UMShareListener {
 
 
     @Override
-    public android.view.View createView(Context context) {
-        android.view.View view = LayoutInflater.from(context).inflate(R.layout.dialog_share_app, null);
+    public View createView(Context context) {
+        View view = LayoutInflater.from(context).inflate(R.layout.dialog_share_app, null);
         ivUserHeader = view.findViewById(R.id.im_user_header);
         ivCode = view.findViewById(R.id.im_code);
         ivDownload = view.findViewById(R.id.im_download);

@@ -23,8 +23,8 @@ public class SignatureDialog extends BaseDialog {
 
     private EditText etSignature;
     @Override
-    public android.view.View createView(Context context) {
-        android.view.View view = LayoutInflater.from(host).inflate(R.layout.dialog_signature_editor, null);
+    public View createView(Context context) {
+        View view = LayoutInflater.from(host).inflate(R.layout.dialog_signature_editor, null);
 
         etSignature = view.findViewById(R.id.ed_name);
         view.findViewById(R.id.dialog_cancel).setOnClickListener(v -> {

@@ -26,7 +26,7 @@ public class TipsDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Inflated with the context given to the constructor, not getContext().
-        android.view.View view = android.view.View.inflate(context, R.layout.tips_dialog_layout, null);
+        View view = View.inflate(context, R.layout.tips_dialog_layout, null);
         setContentView(view);
         TextView tv_tips = view.findViewById(R.id.tv_tips);
         tv_tips.setText(message);
@@ -35,9 +35,9 @@ public class TipsDialog extends Dialog {
         // The back key, a tap outside and OK all close it.
         setCancelable(true);
         setCanceledOnTouchOutside(true);
-        dialog_ok.setOnClickListener(new android.view.View.OnClickListener() {
+        dialog_ok.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(android.view.View view) {
+            public void onClick(View view) {
                 dismiss();
             }
         });

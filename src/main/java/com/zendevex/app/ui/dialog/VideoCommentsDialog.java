@@ -63,15 +63,15 @@ public class VideoCommentsDialog extends BaseDialog {
     }
 
     @Override
-    public android.view.View createView(Context context) {
-        android.view.View view = LayoutInflater.from(context)
+    public View createView(Context context) {
+        View view = LayoutInflater.from(context)
                                                .inflate(R.layout.layout_video_comments, null);
         // The @BindView fields are read right below, so this has to come first.
         ButterKnife.bind(this, view);
         //发表评论
-        tv_complete.setOnClickListener(new android.view.View.OnClickListener() {
+        tv_complete.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(android.view.View view) {
+            public void onClick(View view) {
                 // Guests get the login prompt and nothing is sent.
                 if (!UserUtils.isLogin()) {
                     LoginHintDialog.showInActivity(host);

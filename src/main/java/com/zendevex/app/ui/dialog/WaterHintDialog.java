@@ -25,9 +25,9 @@ public class WaterHintDialog extends BaseDialog {
     private TextView tvContent;
 
     @Override
-    public android.view.View createView(Context context) {
+    public View createView(Context context) {
 
-        android.view.View view = LayoutInflater.from(context).inflate(R.layout.dialog_energy_hint, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.dialog_energy_hint, null);
 
         btConfirm = view.findViewById(R.id.bt_confirm);
         tvContent = view.findViewById(R.id.tv_content);
@@ -49,7 +49,7 @@ public class WaterHintDialog extends BaseDialog {
     /**
      * Closes by default. Override it to act on the tapped text.
      */
-    public void onContentClick(android.view.View view, String s) {
+    public void onContentClick(View view, String s) {
         dismiss();
     }
 }
