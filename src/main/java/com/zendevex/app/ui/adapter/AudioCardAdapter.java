@@ -30,9 +30,9 @@ public class AudioCardAdapter extends BaseRecyclerAdapter<AudioCardHolder> {
         return 1;
     }
 
-    // viewType -2 shows the no-network hint, anything else the no-data hint
+    // viewType TYPE_LOADING shows the no-network hint, anything else the no-data hint
     private IBaseRecyclerHolder createHintHolder(ViewGroup parent, int viewType) {
-        String hintText = viewType == -2 ? "暂无网络，稍后重试" : "暂无数据，点击刷新";
+        String hintText = viewType == TYPE_LOADING ? "暂无网络，稍后重试" : "暂无数据，点击刷新";
         return new BaseRecyclerHolder(parent) {
             private TextView tv_hint;
 
@@ -64,8 +64,8 @@ public class AudioCardAdapter extends BaseRecyclerAdapter<AudioCardHolder> {
 
     @Override
     public IBaseRecyclerHolder createErrorHolder(@NonNull ViewGroup parent) {
-        // -2 selects the no-network text.
-        return createHintHolder(parent, -2);
+        // TYPE_LOADING selects the no-network text.
+        return createHintHolder(parent, TYPE_LOADING);
     }
 
     @Override
@@ -75,8 +75,8 @@ public class AudioCardAdapter extends BaseRecyclerAdapter<AudioCardHolder> {
 
     @Override
     public IBaseRecyclerHolder createEmptyHolder(@NonNull ViewGroup parent) {
-        // Any value other than -2 gives the no-data text.
-        return createHintHolder(parent, -1);
+        // Any value other than TYPE_LOADING gives the no-data text.
+        return createHintHolder(parent, TYPE_EMPTY);
     }
 
 

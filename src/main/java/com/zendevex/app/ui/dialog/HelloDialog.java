@@ -123,8 +123,8 @@ public class HelloDialog extends BaseDialog {
         adapter = new HelloAdapter(activity,helloList);
         chipsLayoutManager = ChipsLayoutManager.newBuilder(activity)
                 .setScrollingEnabled(false)
-                .setOrientation(1)
-                .setRowStrategy(2)
+                .setOrientation(ChipsLayoutManager.HORIZONTAL)
+                .setRowStrategy(ChipsLayoutManager.STRATEGY_FILL_VIEW)
                 .withLastRow(false)
                 .build();
         helloGroupView.setLayoutManager(chipsLayoutManager);
