@@ -132,10 +132,8 @@ public class HelloDialog extends BaseDialog {
         // Tapping a chip replaces the whole input text with that greeting; items with null data
         // are ignored.
         adapter.setItemClickListener((v,h)->{
-            Object object = h.data;
-            if (object != null) {
-                String str = (String) object;
-                inputEdit.setText(str);
+            if (h.data != null) {
+                inputEdit.setText((String) h.data);
             }
         });
 

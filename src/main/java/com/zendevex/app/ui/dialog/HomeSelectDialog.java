@@ -139,10 +139,7 @@ public class HomeSelectDialog extends BaseDialog {
      * 21 = 39; 100 gives 60.
      */
     private int toAge(double input) {
-
-        double offset = (DEFAULT_MAX_AGE - DEFAULT_MIN_AGE);
-        double tmp = input * offset / 100.0;
-        return DEFAULT_MIN_AGE + (int) tmp;
+        return DEFAULT_MIN_AGE + (int) (input * (DEFAULT_MAX_AGE - DEFAULT_MIN_AGE) / 100.0);
     }
 
     /**

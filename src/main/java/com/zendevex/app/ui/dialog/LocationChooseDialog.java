@@ -76,9 +76,8 @@ public class LocationChooseDialog extends BaseDialog {
         adapter = new LocationAdapter(activity, items);
         adapter.setItemClickListener((v, h) -> {
             if (h instanceof LocationHolder) {
-                Object o = h.data;
-                if (o != null) {
-                    ItemInfo item = (ItemInfo) o;
+                ItemInfo item = (ItemInfo) h.data;
+                if (item != null) {
                     // Compares by reference, so exactly the tapped item ends up selected and every
                     // other item is cleared.
                     for (ItemInfo self : items) {
