@@ -102,11 +102,6 @@ public class LocationChooseDialog extends BaseDialog {
 
     }
 
-    public void search(String key) {
-        searchPois(key);
-    }
-
-
     public void setListener(SelectedListener listener) {
         this.listener = listener;
     }
@@ -126,7 +121,7 @@ public class LocationChooseDialog extends BaseDialog {
     /**
      * 按关键字查询可选位置，成功后刷新列表并显示弹窗
      */
-    public void searchPois(String key) {
+    public void search(String key) {
 
 
         // A null key starts no request and doesn't show the dialog.
