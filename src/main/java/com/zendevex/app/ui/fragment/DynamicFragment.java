@@ -124,18 +124,18 @@ public class DynamicFragment extends BaseFragment implements DynamicPresenter.Co
                 switch (view.getId()){
                     case R.id.im_photo:
                         if (holder.data != null && holder.data instanceof DynamicInfo){
-                            List<String> temp = ((DynamicInfo) (holder.data)).images;
-                            if (temp != null && temp.size() > 0){
+                            List<String> images = ((DynamicInfo) (holder.data)).images;
+                            if (images != null && images.size() > 0){
                                 List<LocalMedia> medias = new ArrayList<>();
                                 int imageIndex = 0;
                                 // The tag is looked up in the item's image list. When it is null
                                 // or absent, the preview opens at index 0.
                                 Object tag = view.getTag();
-                                for (int i = 0; i < temp.size(); i++) {
-                                    LocalMedia e = new LocalMedia();
-                                    e.setPath(temp.get(i));
-                                    medias.add(e);
-                                    if (tag != null && temp.get(i).equals(tag)){
+                                for (int i = 0; i < images.size(); i++) {
+                                    LocalMedia media = new LocalMedia();
+                                    media.setPath(images.get(i));
+                                    medias.add(media);
+                                    if (tag != null && images.get(i).equals(tag)){
                                         imageIndex = i;
                                     }
                                 }
