@@ -18,8 +18,8 @@ public class GiftHolder extends BaseRecyclerHolder<GiftInfo> {
     private ImageView iconView, coverImageView;
     private TextView nameView, countView;
 
-    public GiftHolder(ViewGroup itemView) {
-        super(itemView);
+    public GiftHolder(ViewGroup parent) {
+        super(parent);
     }
 
     @Override

@@ -13,8 +13,8 @@ import com.zendevex.app.base.BaseRecyclerHolder;
 public class HelloHolder extends BaseRecyclerHolder<String> {
     private TextView textView;
 
-    public HelloHolder(ViewGroup itemView) {
-        super(itemView);
+    public HelloHolder(ViewGroup parent) {
+        super(parent);
     }
 
     @Override

@@ -29,8 +29,8 @@ public class LikeMeHolder extends BaseRecyclerHolder<LikeUserInfo> {
     @BindView(R.id.mb_user_address)
     MaterialButton mb_user_address;
 
-    public LikeMeHolder(ViewGroup itemView) {
-        super(itemView);
+    public LikeMeHolder(ViewGroup parent) {
+        super(parent);
     }
 
     @Override

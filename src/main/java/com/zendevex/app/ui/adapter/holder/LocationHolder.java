@@ -17,8 +17,8 @@ public class LocationHolder extends BaseRecyclerHolder<LocationChooseDialog.Item
     private TextView nameView;
     private TextView addressView;
 
-    public LocationHolder(ViewGroup itemView) {
-        super(itemView);
+    public LocationHolder(ViewGroup parent) {
+        super(parent);
     }
 
     @Override

@@ -22,8 +22,8 @@ public class PersonalDynamicHolder extends BaseRecyclerHolder<PersonalDynamicInf
     private PersonalDynamicAdapter dynamicAdapter;
     private List<DynamicInfo> dynamicItems;
 
-    public PersonalDynamicHolder(ViewGroup itemView) {
-        super(itemView);
+    public PersonalDynamicHolder(ViewGroup parent) {
+        super(parent);
     }
 
     @Override

@@ -12,8 +12,8 @@ public class PersonalDynamicItemHolder extends BaseRecyclerHolder<DynamicInfo> {
 
     private ImageView photoView;
 
-    public PersonalDynamicItemHolder(ViewGroup itemView) {
-        super(itemView);
+    public PersonalDynamicItemHolder(ViewGroup parent) {
+        super(parent);
     }
 
     @Override

@@ -24,8 +24,8 @@ public class PersonalGiftHolder extends BaseRecyclerHolder<PersonalGiftInfo> {
     private RecyclerView recyclerView;
     private TextView titleView;
 
-    public PersonalGiftHolder(ViewGroup itemView) {
-        super(itemView);
+    public PersonalGiftHolder(ViewGroup parent) {
+        super(parent);
     }
 
     @Override

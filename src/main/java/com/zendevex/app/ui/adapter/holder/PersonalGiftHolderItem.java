@@ -18,8 +18,8 @@ public class PersonalGiftHolderItem extends BaseRecyclerHolder<GiftInfo> {
 
     private ImageView coverView;
 
-    public PersonalGiftHolderItem(ViewGroup itemView) {
-        super(itemView);
+    public PersonalGiftHolderItem(ViewGroup parent) {
+        super(parent);
     }
 
     @Override

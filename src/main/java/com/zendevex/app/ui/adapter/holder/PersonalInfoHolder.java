@@ -66,8 +66,8 @@ public class PersonalInfoHolder extends BaseRecyclerHolder<PersonalInfo> {
     @BindView(R.id.mb_audio_record)
     MaterialButton mb_audio_record;
 
-    public PersonalInfoHolder(ViewGroup itemView) {
-        super(itemView);
+    public PersonalInfoHolder(ViewGroup parent) {
+        super(parent);
     }
 
     @Override
