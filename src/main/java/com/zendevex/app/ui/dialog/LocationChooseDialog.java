@@ -76,9 +76,8 @@ public class LocationChooseDialog extends BaseDialog {
         adapter = new LocationAdapter(activity, items);
         adapter.setItemClickListener((v, h) -> {
             if (h instanceof LocationHolder) {
-                Object o = h.data;
-                if (o != null) {
-                    ItemInfo item = (ItemInfo) o;
+                ItemInfo item = (ItemInfo) h.data;
+                if (item != null) {
                     // Compares by reference, so exactly the tapped item ends up selected and every
                     // other item is cleared.
                     for (ItemInfo self : items) {
@@ -103,11 +102,6 @@ public class LocationChooseDialog extends BaseDialog {
 
     }
 
-    public void search(String key) {
-        searchPois(key);
-    }
-
-
     public void setListener(SelectedListener listener) {
         this.listener = listener;
     }
@@ -127,7 +121,7 @@ public class LocationChooseDialog extends BaseDialog {
     /**
      * 按关键字查询可选位置，成功后刷新列表并显示弹窗
      */
-    public void searchPois(String key) {
+    public void search(String key) {
 
 
         // A null key starts no request and doesn't show the dialog.
