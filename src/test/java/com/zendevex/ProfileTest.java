@@ -433,7 +433,8 @@ public class ProfileTest extends AppTest {
         assertEquals("旅行", tag(tags, 3));
         editor.findViewById(R.id.tv_complete).performClick();
         waitUntil(() -> server.user(1).getAsJsonArray("tags").toString().equals("[5,1,3,2,4,6]"));
-        assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
+        // The server holds the tags before its reply reaches the screen, which then sets the result.
+        waitUntil(() -> shadowOf(editor).getResultCode() == Activity.RESULT_OK);
 
         shadowOf(mine).receiveResult(shadowOf(mine).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
         RecyclerView chips = mine.findViewById(R.id.recycler_tag);
